@@ -1,11 +1,17 @@
 package com.app.locationtec.ClicktoCall;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit that every screen creates APIInterface from. The server's base URL is the
- * setting "locationtec.api.url", a loopback address unless it is set.
+ * setting "locationtec.api.url", a loopback address unless it is set. Replies reach the callbacks on
+ * the main thread, where the screens touch their views.
  */
 public class APIClientNew {
 
@@ -20,6 +26,14 @@ public class APIClientNew {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            mainThread.post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit;

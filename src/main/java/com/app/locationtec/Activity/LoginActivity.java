@@ -1,0 +1,95 @@
+package com.app.locationtec.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.locationtec.ClicktoCall.APIClientNew;
+import com.app.locationtec.ClicktoCall.APIInterface;
+import com.app.locationtec.ClicktoCall.pojo.LoginResponse;
+import com.app.locationtec.Configuration.Session;
+import com.app.locationtec.R;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Logs the agent in with email and password, keeps the token and the agent's details in the
+ * Session, then opens MainActivity.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    EditText edtEmail, edtPassword;
+    Button btnLogin;
+    Session session;
+    APIInterface apiInterfaceNew;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        session = new Session(getApplicationContext());
+        apiInterfaceNew = APIClientNew.getClient().create(APIInterface.class);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtPassword = findViewById(R.id.edtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+    }
+
+    private void login() {
+        String email = edtEmail.getText().toString().trim();
+        String password = edtPassword.getText().toString();
+        if (TextUtils.isEmpty(email)) {
+            edtEmail.setError("Enter Email");
+            edtEmail.requestFocus();
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            edtPassword.setError("Enter Password");
+            edtPassword.requestFocus();
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("email", email);
+        data.addProperty("password", password);
+        apiInterfaceNew.login1(data).enqueue(new Callback<LoginResponse>() {
+            @Override
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                LoginResponse agent = response.body();
+                if (!response.isSuccessful() || agent == null) {
+                    Toast.makeText(LoginActivity.this, "Invalid Email or Password", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                session.setAccessToken(agent.token);
+                session.setUserid(agent.id);
+                session.setusername(agent.username);
+                session.setname(agent.name);
+                session.setemail(agent.email);
+                session.setnumber(agent.number);
+                startActivity(new Intent(LoginActivity.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+            }
+
+            @Override
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
+                Log.e("LoginActivity", "onFailure: " + t);
+                Toast.makeText(LoginActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.locationtec.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.locationtec.Fragments.TasksFragment;
+import com.app.locationtec.R;
+
+/**
+ * The launcher: hosts the screens' fragments in frame_container, with the bottom navigation below.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            showTasks();
+        }
+        findViewById(R.id.navTasks).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTasks();
+            }
+        });
+    }
+
+    private void showTasks() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_container, new TasksFragment()).commit();
+    }
+}

@@ -1,0 +1,85 @@
+package com.app.locationtec.Activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.locationtec.ClicktoCall.APIClientNew;
+import com.app.locationtec.ClicktoCall.APIInterface;
+import com.app.locationtec.ClicktoCall.pojo.CaseDetailsResponse;
+import com.app.locationtec.Configuration.Session;
+import com.app.locationtec.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the case whose "Id" the row adapters pass, as the server has it.
+ */
+public class TaskDetailsActivity extends AppCompatActivity {
+
+    ImageView imgBack;
+    TextView txtCustomerName, txtReferenceNumber, txtProduct, txtBankName, txtAddress, txtDeadline;
+    Session session;
+    APIInterface apiInterfaceNew;
+    String Id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_details);
+        session = new Session(getApplicationContext());
+        apiInterfaceNew = APIClientNew.getClient().create(APIInterface.class);
+        Id = getIntent().getStringExtra("Id");
+
+        imgBack = findViewById(R.id.imgBack);
+        txtCustomerName = findViewById(R.id.txtCustomerName);
+        txtReferenceNumber = findViewById(R.id.txtReferenceNumber);
+        txtProduct = findViewById(R.id.txtProduct);
+        txtBankName = findViewById(R.id.txtBankName);
+        txtAddress = findViewById(R.id.txtAddress);
+        txtDeadline = findViewById(R.id.txtDeadline);
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        getData();
+    }
+
+    private void getData() {
+        Call<CaseDetailsResponse> result = apiInterfaceNew.caseDetailsResponse("Bearer " + session.getAccessToken(), Id);
+        result.enqueue(new Callback<CaseDetailsResponse>() {
+            @Override
+            public void onResponse(Call<CaseDetailsResponse> call, Response<CaseDetailsResponse> response) {
+                CaseDetailsResponse details = response.body();
+                if (details == null) {
+                    return;
+                }
+                txtCustomerName.setText(details.getCustomername());
+                txtReferenceNumber.setText("Reference Number : " + details.getApplicationid());
+                txtProduct.setText(details.getProductname() + " " + details.getFi());
+                txtBankName.setText("Bank Name : " + details.getBank());
+                if (!TextUtils.isEmpty(details.getOfficeaddress()))
+                    txtAddress.setText("Address : " + details.getOfficeaddress());
+                else if (!TextUtils.isEmpty(details.getResidenceaddress()))
+                    txtAddress.setText("Address : " + details.getResidenceaddress());
+                else
+                    txtAddress.setText("Address : " + details.getPermanentaddress());
+                txtDeadline.setText("Deadline : " + details.getFidate());
+            }
+
+            @Override
+            public void onFailure(Call<CaseDetailsResponse> call, Throwable t) {
+                Log.e("TaskDetailsActivity", "onFailure: " + t);
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.locationtec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command (see README): starts the backend stand-in, then the manifest's launcher
+ * activity on Robolectric, following each screen the app opens and printing what it shows. With
+ * -Demail and -Dpassword it also logs in on the login screen. Named so that the test run skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("Backend stand-in: " + Device.backend().url());
+        Context context = RuntimeEnvironment.getApplication();
+        Activity screen = follow(Device.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+        String email = System.getProperty("email");
+        if (email != null && screen.findViewById(R.id.btnLogin) != null) {
+            ((EditText) screen.findViewById(R.id.edtEmail)).setText(email);
+            ((EditText) screen.findViewById(R.id.edtPassword)).setText(System.getProperty("password", ""));
+            screen.findViewById(R.id.btnLogin).performClick();
+            follow(screen);
+        }
+    }
+
+    /** Prints the screen once the network settles, then each screen it opens in turn. */
+    private static Activity follow(Activity screen) throws Exception {
+        while (true) {
+            Device.settle(1500);
+            System.out.print(Device.describe(screen));
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+            Intent next = Device.nextStarted();
+            if (next == null) {
+                return screen;
+            }
+            screen = Device.start(next);
+        }
+    }
+}

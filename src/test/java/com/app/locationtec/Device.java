@@ -1,11 +1,16 @@
 package com.app.locationtec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +22,14 @@ import com.app.locationtec.ClicktoCall.APIClientNew;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import device.MediaStoreProvider;
 
 /**
  * The device's side of a run: the backend stand-in, the main looper that network replies land on,
@@ -41,6 +49,24 @@ public final class Device {
         }
         System.setProperty(APIClientNew.BASE_URL_SETTING, backend.url());
         return backend;
+    }
+
+    /** Registers the device's media store stand-in, which the photo jobs need. */
+    public static void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Answers the camera that the activity opened: a photo written to its EXTRA_OUTPUT uri, RESULT_OK. */
+    public static void answerCamera(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(
+                (Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

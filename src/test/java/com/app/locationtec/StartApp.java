@@ -22,6 +22,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("Backend stand-in: " + Device.backend().url());
+        Device.mediaStore();
         Context context = RuntimeEnvironment.getApplication();
         Activity screen = follow(Device.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
         String email = System.getProperty("email");

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.locationtec.Activity.LoginActivity;
 import com.app.locationtec.ClicktoCall.APIClientNew;
 
@@ -87,6 +89,15 @@ public final class Device {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(login::isFinishing);
         nextStarted();
+    }
+
+    /** A list's row at a position, made and bound by the list's adapter as the list would. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The text that a screen shows, one view a line. */

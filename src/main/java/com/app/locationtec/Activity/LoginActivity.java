@@ -1,6 +1,8 @@
 package com.app.locationtec.Activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,12 +12,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.app.locationtec.ClicktoCall.APIClientNew;
 import com.app.locationtec.ClicktoCall.APIInterface;
 import com.app.locationtec.ClicktoCall.pojo.LoginResponse;
 import com.app.locationtec.Configuration.Session;
 import com.app.locationtec.R;
+import com.app.locationtec.Services.LocationService;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -24,7 +28,7 @@ import retrofit2.Response;
 
 /**
  * Logs the agent in with email and password, keeps the token and the agent's details in the
- * Session, then opens MainActivity.
+ * Session, starts the location service, then opens MainActivity.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -80,6 +84,12 @@ public class LoginActivity extends AppCompatActivity {
                 session.setname(agent.name);
                 session.setemail(agent.email);
                 session.setnumber(agent.number);
+                // The location service writes under the username stored above. A location
+                // foreground service may only start once location is granted (Android 14).
+                if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.startForegroundService(LoginActivity.this, new Intent(LoginActivity.this, LocationService.class)
+                            .setAction(LocationService.ACTION_START_FOREGROUND_SERVICE));
+                }
                 startActivity(new Intent(LoginActivity.this, MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();

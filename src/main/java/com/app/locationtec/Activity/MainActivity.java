@@ -1,5 +1,6 @@
 package com.app.locationtec.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.app.locationtec.R;
 
 /**
  * The launcher: hosts the screens' fragments in frame_container, with the bottom navigation below.
+ * Its Completed entry opens CompletedTasksActivity.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -24,6 +26,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showTasks();
+            }
+        });
+        findViewById(R.id.navCompleted).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, CompletedTasksActivity.class));
             }
         });
     }

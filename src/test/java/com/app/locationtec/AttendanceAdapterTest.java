@@ -1,0 +1,43 @@
+package com.app.locationtec;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.locationtec.Adapters.Attendance.Attendance;
+import com.app.locationtec.Adapters.Attendance.AttendanceAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceAdapterTest {
+
+    @Test
+    public void bindsADayWithItsCheckInAndCheckOut() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<Attendance> days = new ArrayList<>();
+        days.add(new Attendance("17 Dec 2026", "09:05", "18:10"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new AttendanceAdapter(host, days));
+
+        View row = Device.row(list, 0);
+        assertEquals("17 Dec 2026", text(row, R.id.date));
+        assertEquals("09:05", text(row, R.id.checkin));
+        assertEquals("18:10", text(row, R.id.checkout));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

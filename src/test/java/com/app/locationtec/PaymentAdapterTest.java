@@ -1,0 +1,50 @@
+package com.app.locationtec;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.locationtec.Activity.TaskDetailsActivity;
+import com.app.locationtec.Adapters.Payment.Payment;
+import com.app.locationtec.Adapters.Payment.PaymentAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentAdapterTest {
+
+    @Test
+    public void bindsAPaymentAndTappingItOpensItsCase() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<Payment> payments = new ArrayList<>();
+        payments.add(new Payment("250.0", "HDFC Bank", "case-001", "RV", "Outstation1", "2026-12-20"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new PaymentAdapter(host, payments));
+
+        View row = Device.row(list, 0);
+        assertEquals("CaseId : case-001", text(row, R.id.txtCaseId));
+        assertEquals("Payment Date : 2026-12-20", text(row, R.id.txtDate));
+        assertEquals("Geo Limit : Outstation1", text(row, R.id.txtGeoLimit));
+        assertEquals("Amount Earned : 250.0", text(row, R.id.txtAmount));
+        row.findViewById(R.id.cardRow).performClick();
+        Intent details = Device.nextStarted();
+        assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("case-001", details.getStringExtra("Id"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

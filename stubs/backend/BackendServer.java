@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's REST server, which cannot be had here. A small working server on the JDK's
- * HttpServer, listening on loopback, with its data in memory, seeded from backend/seed.json. It
- * serves only the routes the app calls.
+ * Stand-in for the app's REST server and its S3 bucket, which cannot be had here. A small working
+ * server on the JDK's HttpServer, listening on loopback, with its data in memory, seeded from
+ * backend/seed.json. It serves only the routes the app calls, and S3's path-style object PUT and GET
+ * of /<bucket>/<key> (signatures are not checked; a presigned URL's query string is ignored).
  */
 package backend;
 
@@ -20,6 +21,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +35,7 @@ public class BackendServer {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, JsonObject> cases = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
         JsonObject seed;
@@ -102,6 +106,10 @@ public class BackendServer {
             reply(exchange, 401, message("Invalid email or password"));
             return;
         }
+        if (path.length >= 2 && !path[0].equals("api") && !path[0].equals("auth")) {
+            object(exchange, method, String.join("/", path));
+            return;
+        }
         if (path.length < 2 || !path[0].equals("auth")) {
             reply(exchange, 404, message("Not found"));
             return;
@@ -143,6 +151,69 @@ public class BackendServer {
             reply(exchange, 200, record);
         } else {
             reply(exchange, 405, message("Method not allowed"));
+        }
+    }
+
+    /** S3: PUT stores the object's bytes and answers their MD5 as the ETag; GET answers them. */
+    private void object(HttpExchange exchange, String method, String name) throws IOException {
+        if (method.equals("PUT")) {
+            byte[] bytes = read(exchange.getRequestBody());
+            String contentHash = exchange.getRequestHeaders().getFirst("x-amz-content-sha256");
+            if (contentHash != null && contentHash.startsWith("STREAMING-")) {
+                bytes = unchunk(bytes);
+            }
+            objects.put(name, bytes);
+            exchange.getResponseHeaders().set("ETag", "\"" + md5(bytes) + "\"");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        } else if (method.equals("GET") && objects.containsKey(name)) {
+            byte[] bytes = objects.get(name);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else {
+            byte[] error = "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/xml");
+            exchange.sendResponseHeaders(404, error.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(error);
+            }
+        }
+    }
+
+    /**
+     * The payload of an aws-chunked body, as the SDK's SigV4 streaming upload sends it: chunks of
+     * "<hex size>;chunk-signature=<signature>\r\n<bytes>\r\n", the last one of size 0.
+     */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int at = 0;
+        while (true) {
+            int lineEnd = at;
+            while (body[lineEnd] != '\r' || body[lineEnd + 1] != '\n') {
+                lineEnd++;
+            }
+            String header = new String(body, at, lineEnd - at, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0], 16);
+            if (size == 0) {
+                return out.toByteArray();
+            }
+            out.write(body, lineEnd + 2, size);
+            at = lineEnd + 2 + size + 2;
+        }
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.locationtec.Activity.LoginActivity;
 import com.app.locationtec.ClicktoCall.APIClientNew;
+import com.app.locationtec.aws.S3Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +35,13 @@ public final class Device {
     private Device() {
     }
 
-    /** Starts the backend stand-in once on a free port and points the app's API setting at it. */
+    /** Starts the backend stand-in once on a free port and points the app's API and S3 settings at it. */
     public static synchronized BackendServer backend() throws IOException {
         if (backend == null) {
             backend = BackendServer.start(0);
         }
         System.setProperty(APIClientNew.BASE_URL_SETTING, backend.url());
+        System.setProperty(S3Utils.ENDPOINT_SETTING, backend.url().replaceAll("/$", ""));
         return backend;
     }
 

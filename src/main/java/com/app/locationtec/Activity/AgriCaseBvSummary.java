@@ -150,8 +150,8 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
                     if (response.body().getQpersonmet()!=null){
                         txtPersonMet.setText(response.body().getQpersonmet());
                     }
-                    if (response.body().getQpersondesignation()!=null){
-                        txtPersonMetDesignation.setText(response.body().getQpersondesignation());
+                    if (response.body().getQpersonmetdesignation()!=null){
+                        txtPersonMetDesignation.setText(response.body().getQpersonmetdesignation());
                     }
                     if (response.body().getQcooffice()!=null){
                         txtNameofCo.setText(response.body().getQcooffice());

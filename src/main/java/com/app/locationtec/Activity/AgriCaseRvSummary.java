@@ -168,8 +168,8 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
                     if (response.body().getQpersonrelationship() != null){
                         txtRelationship.setText(response.body().getQpersonrelationship());
                     }
-                    if (response.body().getQstability() != null){
-                        txtStability.setText(response.body().getQstability());
+                    if (response.body().getQpersonstability() != null){
+                        txtStability.setText(response.body().getQpersonstability());
                     }
                     if (response.body().getQtotalagriland() != null){
                         txtAgriLandTotal.setText(response.body().getQtotalagriland());
@@ -287,7 +287,7 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
                 }
 
                 String token = session.getAccessToken();
-                apiInterfaceNew.updateCaseResponse(token, Id, jsonObject).enqueue(new Callback<UpdateCaseResponse>() {
+                apiInterfaceNew.updateCaseResponse("Bearer "+ token, Id, jsonObject).enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: "+ response );

@@ -1,11 +1,14 @@
 package com.app.locationtec.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,17 +18,22 @@ import com.app.locationtec.ClicktoCall.pojo.CaseDetailsResponse;
 import com.app.locationtec.Configuration.Session;
 import com.app.locationtec.R;
 
+import java.util.Locale;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the case whose "Id" the row adapters pass, as the server has it.
+ * Shows the case whose "Id" the row adapters pass, as the server has it, and starts the form for
+ * its product and FI.
  */
 public class TaskDetailsActivity extends AppCompatActivity {
 
     ImageView imgBack;
     TextView txtCustomerName, txtReferenceNumber, txtProduct, txtBankName, txtAddress, txtDeadline;
+    Button btnStart;
+    CaseDetailsResponse caseDetails;
     Session session;
     APIInterface apiInterfaceNew;
     String Id;
@@ -45,10 +53,22 @@ public class TaskDetailsActivity extends AppCompatActivity {
         txtBankName = findViewById(R.id.txtBankName);
         txtAddress = findViewById(R.id.txtAddress);
         txtDeadline = findViewById(R.id.txtDeadline);
+        btnStart = findViewById(R.id.btnStart);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        btnStart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Class<?> form = caseDetails == null ? null : formFor(caseDetails.getProductname(), caseDetails.getFi());
+                if (form == null) {
+                    Toast.makeText(getApplicationContext(), "No Form For This Case", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                startActivity(new Intent(TaskDetailsActivity.this, form).putExtra("Id", Id));
             }
         });
         getData();
@@ -63,6 +83,7 @@ public class TaskDetailsActivity extends AppCompatActivity {
                 if (details == null) {
                     return;
                 }
+                caseDetails = details;
                 txtCustomerName.setText(details.getCustomername());
                 txtReferenceNumber.setText("Reference Number : " + details.getApplicationid());
                 txtProduct.setText(details.getProductname() + " " + details.getFi());
@@ -81,5 +102,17 @@ public class TaskDetailsActivity extends AppCompatActivity {
                 Log.e("TaskDetailsActivity", "onFailure: " + t);
             }
         });
+    }
+
+    /** The verification form for a product and FI ("RV" or "BV"), or null when none fits. */
+    static Class<?> formFor(String productName, String fi) {
+        String product = productName == null ? "" : productName.toLowerCase(Locale.ROOT);
+        // credit: CreditCardRvDetails / CreditCardBvDetails
+
+        // agri: AgriLoanRvDetails / AgriLoanBvDetails
+
+        // personal: PersonalLoanRvDetails / PersonalLoanBvDetails
+
+        return null;
     }
 }

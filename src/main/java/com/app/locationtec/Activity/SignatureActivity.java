@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -70,9 +71,24 @@ public abstract class SignatureActivity extends AppCompatActivity {
         btnSave = findViewById(R.id.btnSave);
         imgBack = findViewById(R.id.imgBack);
 
-        imgBack.setOnClickListener(v -> onBackPressed());
-        btnClear.setOnClickListener(v -> signaturePad.clear());
-        btnSave.setOnClickListener(v -> save());
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        btnClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signaturePad.clear();
+            }
+        });
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     void save() {

@@ -25,25 +25,31 @@ public class S3Uploader {
     public S3Uploader(Context context) {
     }
 
-    public void initUpload(String filePath) {
-        new Thread(() -> {
-            String error = null;
-            try {
-                S3Utils.client().putObject(S3Utils.bucket(), S3Utils.key(filePath), new File(filePath));
-            } catch (RuntimeException e) {
-                error = String.valueOf(e.getMessage());
+    public void initUpload(final String filePath) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String error = null;
+                try {
+                    S3Utils.client().putObject(S3Utils.bucket(), S3Utils.key(filePath), new File(filePath));
+                } catch (RuntimeException e) {
+                    error = String.valueOf(e.getMessage());
+                }
+                final String reason = error;
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (s3UploadInterface == null) {
+                            return;
+                        }
+                        if (reason == null) {
+                            s3UploadInterface.onUploadSuccess("Success");
+                        } else {
+                            s3UploadInterface.onUploadError(reason);
+                        }
+                    }
+                });
             }
-            String reason = error;
-            mainThread.post(() -> {
-                if (s3UploadInterface == null) {
-                    return;
-                }
-                if (reason == null) {
-                    s3UploadInterface.onUploadSuccess("Success");
-                } else {
-                    s3UploadInterface.onUploadError(reason);
-                }
-            });
         }).start();
     }
 

@@ -1078,8 +1078,8 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQpersonmet() != null) {
                         edtPersonName.setText(response.body().getQpersonmet());
                     }
-                    if (response.body().getQpersondesignation() != null) {
-                        edtPersonDesignation.setText(response.body().getQpersondesignation());
+                    if (response.body().getQpersonmetdesignation() != null) {
+                        edtPersonDesignation.setText(response.body().getQpersonmetdesignation());
                     }
                     if (response.body().getQcooffice() != null) {
                         edtCoOffice.setText(response.body().getQcooffice());

@@ -107,7 +107,8 @@ public class TaskDetailsActivity extends AppCompatActivity {
     /** The verification form for a product and FI ("RV" or "BV"), or null when none fits. */
     static Class<?> formFor(String productName, String fi) {
         String product = productName == null ? "" : productName.toLowerCase(Locale.ROOT);
-        // credit: CreditCardRvDetails / CreditCardBvDetails
+        if (product.contains("credit") && "RV".equals(fi)) return CreditCardRvDetails.class;
+        if (product.contains("credit") && "BV".equals(fi)) return CreditCardBvDetails.class;
 
         // agri: AgriLoanRvDetails / AgriLoanBvDetails
 

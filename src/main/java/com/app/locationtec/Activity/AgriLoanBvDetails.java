@@ -322,7 +322,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         JsonObject gsonObject = new JsonObject();
                         try {
                             object.put("locationcoordinates", lat + "," + lon);
-                            object.put("officeownership", spOfficeOwnership.getSelectedItem().toString());
+                            object.put("qofficeownership", spOfficeOwnership.getSelectedItem().toString());
                             object.put("qworkingsince", edtWorkingSince.getText().toString());
                             object.put("qapproxincome", edtApproxIncome.getText().toString());
                             object.put("qnumberemployees", edtNumberofEmployees.getText().toString());
@@ -882,8 +882,8 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     // what was typed.
                     if (response.body().getQpersonmet() != null) {
                         edtPersonName.setText(response.body().getQpersonmet());
-                    }if(response.body().getQpersondesignation()!=null){
-                        edtPersonDesignation.setText(response.body().getQpersonmet());
+                    }if(response.body().getQpersonmetdesignation()!=null){
+                        edtPersonDesignation.setText(response.body().getQpersonmetdesignation());
                     }
                     if(response.body().getQcooffice()!=null){
                         edtCoOffice.setText(response.body().getQcooffice());
@@ -1271,7 +1271,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
             // Get the URI of the selected image
             imageHoldUri = null;
             imageHoldUri = data.getData();
-            String frontImgPath = Utils.getPathGallery(AgriLoanBvDetails.this,imageHoldUri);
+            Uri frontImgPath = Utils.getPathGallery(AgriLoanBvDetails.this,imageHoldUri);
             // If the picked item has no resolvable path, it is dropped without a message.
             if (frontImgPath == null) {
                 return;

@@ -109,7 +109,10 @@ public class TaskDetailsActivity extends AppCompatActivity {
         String product = productName == null ? "" : productName.toLowerCase(Locale.ROOT);
         // credit: CreditCardRvDetails / CreditCardBvDetails
 
-        // agri: AgriLoanRvDetails / AgriLoanBvDetails
+        if (product.contains("agri")) {
+            if ("RV".equals(fi)) return AgriLoanRvDetails.class;
+            if ("BV".equals(fi)) return AgriLoanBvDetails.class;
+        }
 
         // personal: PersonalLoanRvDetails / PersonalLoanBvDetails
 

@@ -110,7 +110,10 @@ public class TaskDetailsActivity extends AppCompatActivity {
         if (product.contains("credit") && "RV".equals(fi)) return CreditCardRvDetails.class;
         if (product.contains("credit") && "BV".equals(fi)) return CreditCardBvDetails.class;
 
-        // agri: AgriLoanRvDetails / AgriLoanBvDetails
+        if (product.contains("agri")) {
+            if ("RV".equals(fi)) return AgriLoanRvDetails.class;
+            if ("BV".equals(fi)) return AgriLoanBvDetails.class;
+        }
 
         // personal: PersonalLoanRvDetails / PersonalLoanBvDetails
 

@@ -317,12 +317,14 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                             if (TextUtils.isEmpty(edtSignBoardName.getText().toString())) {
                                 edtSignBoardName.setError("Enter The Details");
                                 edtSignBoardName.requestFocus();
+                                return;
                             }
                         }
                         if (spOfficeSeen.getSelectedItem().toString().equals("Yes")) {
                             if (TextUtils.isEmpty(edtOfficeSeen.getText().toString())) {
                                 edtOfficeSeen.setError("Enter The Details");
                                 edtOfficeSeen.requestFocus();
+                                return;
                             }
                         }
                         DocumentReference doc = FirebaseFirestore.getInstance().collection("Case").document(Id);
@@ -343,6 +345,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                     if (TextUtils.isEmpty(edtTpc1Name.getText().toString())) {
                         edtTpc1Name.setError("Enter TPC 1 Name");
                         edtTpc1Name.requestFocus();
+                        return;
                     }
                     if (spTpc1Checked.getSelectedItem().toString().equals("Select")) {
                         Toast.makeText(getApplicationContext(), "Select TPC 1 (Check With)", Toast.LENGTH_LONG).show();

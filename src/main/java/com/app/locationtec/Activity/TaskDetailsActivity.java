@@ -111,7 +111,10 @@ public class TaskDetailsActivity extends AppCompatActivity {
 
         // agri: AgriLoanRvDetails / AgriLoanBvDetails
 
-        // personal: PersonalLoanRvDetails / PersonalLoanBvDetails
+        if (product.contains("personal")) {
+            if ("RV".equals(fi)) return PersonalLoanRvDetails.class;
+            if ("BV".equals(fi)) return PersonalLoanBvDetails.class;
+        }
 
         return null;
     }

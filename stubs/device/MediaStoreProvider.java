@@ -35,7 +35,9 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         File dir = new File(getContext().getCacheDir(), "media");
-        File file = new File(dir, (++lastId) + ".jpg");
+        // Ids, and so file names, are not reused by a later run either, as on a device.
+        lastId = Math.max(lastId + 1, System.currentTimeMillis());
+        File file = new File(dir, lastId + ".jpg");
         try {
             dir.mkdirs();
             file.createNewFile();

@@ -107,16 +107,10 @@ public class TaskDetailsActivity extends AppCompatActivity {
     /** The verification form for a product and FI ("RV" or "BV"), or null when none fits. */
     static Class<?> formFor(String productName, String fi) {
         String product = productName == null ? "" : productName.toLowerCase(Locale.ROOT);
-        if (product.contains("credit") && "RV".equals(fi)) return CreditCardRvDetails.class;
-        if (product.contains("credit") && "BV".equals(fi)) return CreditCardBvDetails.class;
-
-        if (product.contains("agri")) {
-            if ("RV".equals(fi)) return AgriLoanRvDetails.class;
-            if ("BV".equals(fi)) return AgriLoanBvDetails.class;
-        }
-
-        // personal: PersonalLoanRvDetails / PersonalLoanBvDetails
-
+        boolean rv = "RV".equals(fi), bv = "BV".equals(fi);
+        if (product.contains("credit") && (rv || bv)) return rv ? CreditCardRvDetails.class : CreditCardBvDetails.class;
+        if (product.contains("agri") && (rv || bv)) return rv ? AgriLoanRvDetails.class : AgriLoanBvDetails.class;
+        if (product.contains("personal") && (rv || bv)) return rv ? PersonalLoanRvDetails.class : PersonalLoanBvDetails.class;
         return null;
     }
 }

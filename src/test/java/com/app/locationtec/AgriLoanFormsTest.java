@@ -1,5 +1,13 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.assertShows;
+import static com.app.locationtec.Screens.color;
+import static com.app.locationtec.Screens.openFromDetails;
+import static com.app.locationtec.Screens.press;
+import static com.app.locationtec.Screens.sentPhoto;
+import static com.app.locationtec.Screens.shownCard;
+import static com.app.locationtec.Screens.takePhoto;
+import static com.app.locationtec.Screens.tint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,27 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.locationtec.Activity.AgentSignActivity;
 import com.app.locationtec.Activity.AgriCaseBvSummary;
@@ -36,17 +31,12 @@ import com.app.locationtec.Activity.AgriCaseRvSummary;
 import com.app.locationtec.Activity.AgriLoanBvDetails;
 import com.app.locationtec.Activity.AgriLoanRvDetails;
 import com.app.locationtec.Activity.CustomerSignActivity;
-import com.app.locationtec.Activity.TaskDetailsActivity;
-import com.app.locationtec.ClicktoCall.APIClientNew;
-import com.app.locationtec.ClicktoCall.APIInterface;
-import com.app.locationtec.Configuration.Session;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,28 +48,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AgriLoanFormsTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() throws Exception {
         Device.logIn("sam@locationtec.test", "sam123");
         Device.mediaStore();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.52);
-        fix.setLongitude(73.85);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        Device.fix(18.52, 73.85);
     }
 
     // ---- RV ----
 
     @Test
     public void rvOpensFromItsCaseAndEveryStepReachesTheCase() throws Exception {
-        Activity rv = openFromDetails("case-013", AgriLoanRvDetails.class);
+        Activity rv = settled(openFromDetails("case-013", AgriLoanRvDetails.class));
         press(rv, R.id.btnAddressConfirmNo, R.id.cvPersonMetDetails);
         fill(rv, R.id.edtPersonName, "Ramesh Pawar", R.id.spRelationWithApplicant, "Father", R.id.spStability, "Others");
         assertTrue(rv.findViewById(R.id.edtStability).isShown());
@@ -104,10 +86,10 @@ public class AgriLoanFormsTest {
         press(rv, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
         fill(rv, R.id.edtAgentRemarks, "Visited the farm");
         rv.findViewById(R.id.btnAgentSignNo).performClick();
-        assertOpened(AgriCaseRvSummary.class, "case-013");
+        Device.started(AgriCaseRvSummary.class, "case-013");
 
-        JsonObject record = record("case-013");
-        assertAnswers(record, "locationcoordinates", "18.52,73.85", "qaddressconfirmed", "No",
+        JsonObject record = Device.record("case-013");
+        Device.assertAnswers(record, "locationcoordinates", "18.52,73.85", "qaddressconfirmed", "No",
                 "qpersonmet", "Ramesh Pawar", "qpersonrelationship", "Father", "qpersonstability", "Others", "qpersonstabilitytext", "Since 2010",
                 "qtotalagriland", "5 acres", "qlanddetails", "PT-1301", "qirrigationsource", "Tube Well", "qcroptype", "Sugarcane",
                 "qresidenceownership", "Rented", "qresidenceownershiptext", "4000", "qfamilymemberscount", "6", "qearningmemberscount", "2",
@@ -177,29 +159,30 @@ public class AgriLoanFormsTest {
         press(rv, R.id.btnCpvRefer, R.id.cvTakePhoto);
         press(rv, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(rv);
+        assertUploadClosed();
         press(rv, R.id.btnNext, R.id.cvAgentRemarks);
         fill(rv, R.id.edtAgentRemarks, "Photo of the house");
         rv.findViewById(R.id.btnAgentSignYes).performClick();
-        assertEquals("Agri", assertOpened(AgentSignActivity.class, "case-014").getStringExtra("Type"));
+        assertEquals("Agri", Device.started(AgentSignActivity.class, "case-014").getStringExtra("Type"));
 
-        JsonObject record = record("case-014");
-        assertAnswers(record, "qcpvstatus", "Credit", "qphoto", "yes", "qagentsign", "Yes", "qagentremarks", "Photo of the house");
+        JsonObject record = Device.record("case-014");
+        Device.assertAnswers(record, "qcpvstatus", "Credit", "qphoto", "yes", "qagentsign", "Yes", "qagentremarks", "Photo of the house");
         assertStamped(rv, record);
     }
 
     @Test
     public void rvReopenedCasePrefillsItsSteps() throws Exception {
-        save("case-013", "qaddressconfirmed", "Yes", "qcpvstatus", "Positive", "qpersonmet", "Kiran Pawar",
+        Device.save("case-013", "qaddressconfirmed", "Yes", "qcpvstatus", "Positive", "qpersonmet", "Kiran Pawar",
                 "qpersonrelationship", "Wife", "qpersonstability", "Others", "qpersonstabilitytext", "Since marriage",
                 "qtotalagriland", "3 acres", "qlanddetails", "PT-77", "qcroptype", "Cotton", "qirrigationsource", "Well",
                 "qresidenceownership", "Rented", "qresidenceownershiptext", "3500", "qfamilymemberscount", "4",
                 "qearningmemberscount", "1", "qofficeaddress", "Mandi Road", "qresidenceproofid", "Voter ID",
                 "qvehicledetails", "Bike", "qinterior", "Below Average", "qexterior", "Good", "qagriculturelending", "No",
                 "qneighbour1", "Good family", "qneighbour2", "Farmer", "qrejectreason", "Incomplete Address");
-        Activity rv = openFromDetails("case-013", AgriLoanRvDetails.class);
+        Activity rv = settled(openFromDetails("case-013", AgriLoanRvDetails.class));
         assertEquals(color(R.color.primaryDark), tint(rv, R.id.btnAddressConfirmYes));
         assertEquals(color(R.color.primaryDark), tint(rv, R.id.btnCpvPositive));
-        assertShown(rv, R.id.edtPersonName, "Kiran Pawar", R.id.spRelationWithApplicant, "Wife", R.id.spStability, "Others",
+        assertShows(rv, R.id.edtPersonName, "Kiran Pawar", R.id.spRelationWithApplicant, "Wife", R.id.spStability, "Others",
                 R.id.edtStability, "Since marriage", R.id.edtTotalAgriLand, "3 acres", R.id.edtPattaNumber, "PT-77",
                 R.id.edtCropType, "Cotton", R.id.spSourceofIrrigation, "Well", R.id.spOwnership, "Rented",
                 R.id.edtOwnershipResidence, "3500", R.id.edtTotalMembersCount, "4", R.id.edtEarningMembersCount, "1",
@@ -215,7 +198,7 @@ public class AgriLoanFormsTest {
 
     @Test
     public void bvOpensFromItsCaseAndEveryStepReachesTheCase() throws Exception {
-        Activity bv = openFromDetails("case-015", AgriLoanBvDetails.class);
+        Activity bv = settled(openFromDetails("case-015", AgriLoanBvDetails.class));
         fill(bv, R.id.edtPersonName, "Ganesh Patil", R.id.edtPersonDesignation, "Owner", R.id.edtCoOffice, "Vikas Rao",
                 R.id.spAddressConfirmed, "Yes", R.id.spDesignation, "Self Employed", R.id.spNature, "Self Employed");
         press(bv, R.id.btnNext, R.id.cvBusinessDetails);
@@ -236,10 +219,10 @@ public class AgriLoanFormsTest {
         press(bv, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
         fill(bv, R.id.edtAgentRemarks, "Shop was open");
         bv.findViewById(R.id.btnAgentSignNo).performClick();
-        assertOpened(AgriCaseBvSummary.class, "case-015");
+        Device.started(AgriCaseBvSummary.class, "case-015");
 
-        JsonObject record = record("case-015");
-        assertAnswers(record, "locationcoordinates", "18.52,73.85", "qpersonmet", "Ganesh Patil", "qpersonmetdesignation", "Owner",
+        JsonObject record = Device.record("case-015");
+        Device.assertAnswers(record, "locationcoordinates", "18.52,73.85", "qpersonmet", "Ganesh Patil", "qpersonmetdesignation", "Owner",
                 "qcooffice", "Vikas Rao", "qaddressconfirmed", "Yes", "qpersondesignation", "Self Employed", "qnature", "Self Employed",
                 "qofficeownership", "Rental", "qworkingsince", "2012", "qapproxincome", "45000", "qnumberemployees", "4",
                 "qstocks", "Seeds and fertiliser", "qbusinessproof", "Shop licence", "qbusinessactivity", "Good",
@@ -320,27 +303,28 @@ public class AgriLoanFormsTest {
         press(bv, R.id.btnCpvPositive, R.id.cvTakePhoto);
         press(bv, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(bv);
+        assertUploadClosed();
         press(bv, R.id.btnNext, R.id.cvAgentRemarks);
         fill(bv, R.id.edtAgentRemarks, "Photo of the shop");
         bv.findViewById(R.id.btnAgentSignYes).performClick();
-        assertEquals("AgriBv", assertOpened(AgentSignActivity.class, "case-016").getStringExtra("Type"));
+        assertEquals("AgriBv", Device.started(AgentSignActivity.class, "case-016").getStringExtra("Type"));
 
-        JsonObject record = record("case-016");
-        assertAnswers(record, "qcustomersign", "Yes", "qcpvstatus", "Positive", "qphoto", "yes", "qagentsign", "Yes",
+        JsonObject record = Device.record("case-016");
+        Device.assertAnswers(record, "qcustomersign", "Yes", "qcpvstatus", "Positive", "qphoto", "yes", "qagentsign", "Yes",
                 "qagentremarks", "Photo of the shop");
         assertStamped(bv, record);
     }
 
     @Test
     public void bvReopenedCasePrefillsItsSteps() throws Exception {
-        save("case-015", "qpersonmet", "Sunita Patil", "qpersonmetdesignation", "Manager", "qpersondesignation", "Clerk",
+        Device.save("case-015", "qpersonmet", "Sunita Patil", "qpersonmetdesignation", "Manager", "qpersondesignation", "Clerk",
                 "qcooffice", "Ajay", "qaddressconfirmed", "No", "qnature", "Service", "qofficeownership", "Parental",
                 "qworkingsince", "2015", "qapproxincome", "52000", "qnumberemployees", "7", "qstocks", "Tools", "qbusinessproof", "GST",
                 "qbusinessactivity", "Below Average", "qsignboard", "Yes", "qsignboardtext", "Patil Seeds", "qofficeseen", "Yes",
                 "qofficeseentext", "Back office", "qstability", ">4 Year", "qtpc1", "Dinesh", "qtpc1check", "< 1Year",
                 "qtpc2", "Prakash", "qtpc2check", "1-2 Year", "qcpvstatus", "Negative", "qrejectreason", "Non Targeted Area");
-        Activity bv = openFromDetails("case-015", AgriLoanBvDetails.class);
-        assertShown(bv, R.id.edtPersonName, "Sunita Patil", R.id.edtPersonDesignation, "Manager", R.id.edtCoOffice, "Ajay",
+        Activity bv = settled(openFromDetails("case-015", AgriLoanBvDetails.class));
+        assertShows(bv, R.id.edtPersonName, "Sunita Patil", R.id.edtPersonDesignation, "Manager", R.id.edtCoOffice, "Ajay",
                 R.id.spAddressConfirmed, "No", R.id.spNature, "Service", R.id.spOfficeOwnership, "Parental",
                 R.id.edtWorkingSince, "2015", R.id.edtApproxIncome, "52000", R.id.edtNumberofEmployees, "7", R.id.edtStocks, "Tools",
                 R.id.edtBusinessProof, "GST", R.id.spBusinessActivity, "Below Average", R.id.spSignBoard, "Yes",
@@ -378,12 +362,10 @@ public class AgriLoanFormsTest {
         fill(bv, R.id.spStability, "1-2 Year", R.id.spSignBoard, "No", R.id.spOfficeSeen, "No");
         press(bv, R.id.btnNext, R.id.cvCustomerSign);
         press(bv, customerSign, R.id.cvCrossVerificationInformation);
-        Intent sign = Device.nextStarted();
         if (customerSign == R.id.btnCustomerSignYes) {
-            assertEquals(CustomerSignActivity.class.getName(), sign.getComponent().getClassName());
-            assertEquals("case-016", sign.getStringExtra("Id"));
+            Device.started(CustomerSignActivity.class, "case-016");
         } else {
-            assertNull(sign);
+            assertNull(Device.nextStarted());
         }
         fill(bv, R.id.edtTpc1Name, "Manoj", R.id.spTpc1Checked, "< 1Year");
         press(bv, R.id.btnNext, R.id.cvCpvStatus);
@@ -398,16 +380,8 @@ public class AgriLoanFormsTest {
         assertTrue(form.isFinishing());
     }
 
-    /** Takes a photo through the camera button and waits until it is uploaded and shown in the list. */
-    private static void takePhoto(Activity form) throws Exception {
-        form.findViewById(R.id.imgCamera).performClick();
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(choice).clickOnItem(0);
-        Device.answerCamera(form);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Device.nextStarted().getAction());
-        RecyclerView list = form.findViewById(R.id.imgView);
-        Device.waitFor(() -> list.getChildCount() == 1
-                && ((ImageView) list.getChildAt(0).findViewById(R.id.imgView)).getDrawable() != null);
+    /** The photo's upload showed its progress dialog, now closed. */
+    private static void assertUploadClosed() {
         Dialog uploading = ShadowDialog.getLatestDialog();
         assertTrue(uploading instanceof ProgressDialog);
         assertFalse(uploading.isShowing());
@@ -415,14 +389,7 @@ public class AgriLoanFormsTest {
 
     /** The case lists one photo, without its share URL's query: a screen-sized picture with the stamp along its bottom. */
     private static void assertStamped(Activity form, JsonObject record) throws Exception {
-        JsonArray photos = record.getAsJsonArray("photos");
-        assertEquals(1, photos.size());
-        String url = photos.get(0).getAsString();
-        assertTrue(url, url.startsWith(Device.backend().url() + "locationtec/") && !url.contains("?"));
-        byte[] bytes = S3UploaderTest.get(url);
-        Bitmap photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        assertEquals(form.getWindowManager().getDefaultDisplay().getWidth(), photo.getWidth());
-        assertEquals(form.getWindowManager().getDefaultDisplay().getHeight(), photo.getHeight());
+        Bitmap photo = sentPhoto(form, record);
         int stampTop = photo.getHeight() - form.findViewById(R.id.edit).getHeight();
         int background = photo.getPixel(0, 0), inStamp = 0;
         for (int y = 0; y < photo.getHeight(); y++) {
@@ -438,21 +405,8 @@ public class AgriLoanFormsTest {
 
     // ---- screens ----
 
-    /** Opens a case's details, waits for them, and starts its form with the Start button. */
-    private Activity openFromDetails(String id, Class<? extends Activity> form) throws Exception {
-        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class,
-                new Intent(context, TaskDetailsActivity.class).putExtra("Id", id)).setup().get();
-        TextView product = details.findViewById(R.id.txtProduct);
-        Device.waitFor(() -> product.length() > 0);
-        details.findViewById(R.id.btnStart).performClick();
-        Intent intent = Device.nextStarted();
-        assertEquals(form.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getStringExtra("Id"));
-        return settled(Device.start(intent));
-    }
-
-    private Activity open(Class<? extends Activity> form, String id) throws Exception {
-        return settled(Device.start(new Intent(context, form).putExtra("Id", id)));
+    private static Activity open(Class<? extends Activity> form, String id) throws Exception {
+        return settled(Device.open(form, id));
     }
 
     /** Lets the case's saved answers and the location fix arrive. */
@@ -461,23 +415,9 @@ public class AgriLoanFormsTest {
         return form;
     }
 
-    private static Intent assertOpened(Class<? extends Activity> screen, String id) throws Exception {
-        Intent[] next = new Intent[1];
-        Device.waitFor(() -> (next[0] = Device.nextStarted()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        assertEquals(id, next[0].getStringExtra("Id"));
-        return next[0];
-    }
-
-    /** Presses a button and waits for the step card it leads to. */
-    private static void press(Activity form, int button, int card) throws Exception {
-        form.findViewById(button).performClick();
-        Device.waitFor(() -> form.findViewById(card).isShown());
-    }
-
     /** Next is refused on the same step: the field shows the message as its error, or a toast says it (field 0). */
     private static void refused(Activity form, int field, String message) throws Exception {
-        View step = shownCard(form);
+        int step = shownCard(form);
         ShadowToast.reset();
         form.findViewById(R.id.btnNext).performClick();
         Device.settle(50);
@@ -487,16 +427,6 @@ public class AgriLoanFormsTest {
             assertEquals(message, String.valueOf(((EditText) form.findViewById(field)).getError()));
         }
         assertEquals(step, shownCard(form));
-    }
-
-    private static View shownCard(Activity form) {
-        ViewGroup cards = (ViewGroup) form.findViewById(R.id.btnNext).getParent();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildAt(i) instanceof CardView && cards.getChildAt(i).isShown()) {
-                return cards.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** Types into fields and picks spinner items: pairs of view id and text. */
@@ -516,48 +446,5 @@ public class AgriLoanFormsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Each field shows its answer: pairs of view id and text. */
-    private static void assertShown(Activity form, Object... answers) {
-        for (int i = 0; i < answers.length; i += 2) {
-            View view = form.findViewById((Integer) answers[i]);
-            String shown = view instanceof Spinner ? String.valueOf(((Spinner) view).getSelectedItem()) : ((EditText) view).getText().toString();
-            assertEquals(view.getResources().getResourceEntryName(view.getId()), answers[i + 1], shown);
-        }
-    }
-
-    private static int tint(Activity form, int button) {
-        return form.findViewById(button).getBackgroundTintList().getDefaultColor();
-    }
-
-    private int color(int id) {
-        return context.getColor(id);
-    }
-
-    // ---- the case on the server ----
-
-    private JsonObject record(String id) throws Exception {
-        return APIClientNew.getClient().create(SummariesTest.RawCase.class).get(token(), id).execute().body();
-    }
-
-    private static void assertAnswers(JsonObject record, String... answers) {
-        for (int i = 0; i < answers.length; i += 2) {
-            assertTrue(answers[i], record.has(answers[i]));
-            assertEquals(answers[i], answers[i + 1], record.get(answers[i]).getAsString());
-        }
-    }
-
-    /** Saves answers on the case as the form's steps do. */
-    private void save(String id, String... answers) throws Exception {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < answers.length; i += 2) {
-            body.addProperty(answers[i], answers[i + 1]);
-        }
-        assertTrue(APIClientNew.getClient().create(APIInterface.class).updateCaseResponse(token(), id, body).execute().isSuccessful());
-    }
-
-    private String token() {
-        return "Bearer " + new Session(context).getAccessToken();
     }
 }

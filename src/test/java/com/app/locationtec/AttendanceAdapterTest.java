@@ -1,9 +1,9 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,9 +35,5 @@ public class AttendanceAdapterTest {
         assertEquals("17 Dec 2026", text(row, R.id.date));
         assertEquals("09:05", text(row, R.id.checkin));
         assertEquals("18:10", text(row, R.id.checkout));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

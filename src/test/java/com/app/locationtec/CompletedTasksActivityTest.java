@@ -1,10 +1,10 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,9 +104,5 @@ public class CompletedTasksActivityTest {
 
     private String amount(CompletedTasksActivity activity, String id) {
         return text(rows(activity).get("Reference Number : " + prefix + "-" + id), R.id.txtAmount);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,13 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.assertStamp;
+import static com.app.locationtec.Screens.openFromDetails;
+import static com.app.locationtec.Screens.pick;
+import static com.app.locationtec.Screens.press;
+import static com.app.locationtec.Screens.sentPhoto;
+import static com.app.locationtec.Screens.takePhoto;
+import static com.app.locationtec.Screens.text;
+import static com.app.locationtec.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.Display;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.locationtec.Activity.AgentSignActivity;
 import com.app.locationtec.Activity.AgriCaseBvSummary;
@@ -30,38 +26,24 @@ import com.app.locationtec.Activity.CreditCardBvDetails;
 import com.app.locationtec.Activity.CreditCardRvDetails;
 import com.app.locationtec.Activity.CreditCardRvSummary;
 import com.app.locationtec.Activity.CustomerSignActivity;
-import com.app.locationtec.Activity.TaskDetailsActivity;
-import com.app.locationtec.ClicktoCall.APIClientNew;
-import com.app.locationtec.Configuration.Session;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The credit card RV and BV forms, as agent sam walks them on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardFormsTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() throws Exception {
         Device.logIn("sam@locationtec.test", "sam123");
         Device.mediaStore();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.5204);
-        fix.setLongitude(73.8567);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        Device.fix(18.5204, 73.8567);
     }
 
     @Test
@@ -76,13 +58,14 @@ public class CreditCardFormsTest {
                 next(form, cards[step - 1]);
             }
         }
-        click(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
+        press(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(form);
+        assertStamp(form, "18.5204,73.8567");
         next(form, R.id.cvAgentRemarks);
         type(form, R.id.edtAgentRemarks, "All good");
         form.findViewById(R.id.btnAgentSignNo).performClick();
-        started(CreditCardRvSummary.class, "case-009");
-        assertSaved("case-009", "locationcoordinates", "18.5204,73.8567", "qaddressconfirmed", "Yes", "qstayconfirmed", "Yes",
+        Device.started(CreditCardRvSummary.class, "case-009");
+        Device.assertAnswers(Device.record("case-009"), "locationcoordinates", "18.5204,73.8567", "qaddressconfirmed", "Yes", "qstayconfirmed", "Yes",
                 "qpersonmet", "Nitin Gore", "qpersonrelationship", "Self", "qpersonstability", "Others", "qpersonstabilitytext", "Ten years",
                 "qresidenceownership", "Rented", "qresidenceownershiptext", "12000", "qage", "44", "qeducation", "Graduate",
                 "qfamilymemberscount", "4", "qearningmemberscount", "2", "qspouseworking", "Yes", "qearningmembers", "Husband",
@@ -91,9 +74,9 @@ public class CreditCardFormsTest {
                 "qpersonnameverification", "Neighbour A", "qpersonnameverification2", "Neighbour B", "qoccupation", "Job", "qincome", "50000",
                 "qbranchdistance", "3 km", "qotherinformation", "None", "qcpvstatus", "Positive", "qphoto", "yes",
                 "qagentsign", "No", "qagentremarks", "All good");
-        assertPhotoSent(form, "case-009");
+        sentPhoto(form, Device.record("case-009"));
 
-        Activity again = Device.start(new Intent(context, CreditCardRvDetails.class).putExtra("Id", "case-009"));
+        Activity again = Device.open(CreditCardRvDetails.class, "case-009");
         Device.waitFor(() -> text(again, R.id.edtPersonName).equals("Nitin Gore"));
         assertEquals("Others", selected(again, R.id.spStability));
         assertEquals("Ten years", text(again, R.id.edtStability));
@@ -109,7 +92,7 @@ public class CreditCardFormsTest {
 
     @Test
     public void rvRefusesEmptyAnswersSkipsStepsByCpvAndPhotosAndGoesBack() throws Exception {
-        Activity form = Device.start(new Intent(context, CreditCardRvDetails.class).putExtra("Id", "case-010"));
+        Activity form = Device.open(CreditCardRvDetails.class, "case-010");
         refused(form, R.id.cvAddressConfirmation, "Select Address Confirmation", 0);
         form.findViewById(R.id.btnAddressConfirmNo).performClick();
         refused(form, R.id.cvAddressConfirmation, "Select Stay Confimation", 0);
@@ -118,7 +101,7 @@ public class CreditCardFormsTest {
         refused(form, R.id.cvPersonMetDetails, "Enter Person Name", R.id.edtPersonName);
         fillRv(form, 2);
         next(form, R.id.cvResidenceInformation);
-        spin(form, R.id.spOwnership, "Rented");
+        pick(form, R.id.spOwnership, "Rented");
         refused(form, R.id.cvResidenceInformation, "Enter Rent Amount", R.id.edtOwnershipResidence);
         fillRv(form, 3);
         next(form, R.id.cvFamilyInformation);
@@ -127,7 +110,7 @@ public class CreditCardFormsTest {
         back(form, R.id.cvOtherInformation);
         refused(form, R.id.cvOtherInformation, "Select Residence Status", 0);
         type(form, R.id.edtNbfcName, "HDFC");
-        spin(form, R.id.spResidenceStatus, "Owned");
+        pick(form, R.id.spResidenceStatus, "Owned");
         next(form, R.id.cvOtherInformation1);
         refused(form, R.id.cvOtherInformation1, "Select Verified From", 0);
         fillRv(form, 6);
@@ -136,36 +119,36 @@ public class CreditCardFormsTest {
         next(form, R.id.cvCrossVerificationInformation);
         back(form, R.id.cvOtherInformation3);
         refused(form, R.id.cvOtherInformation3, "Select Two Wheeler", 0);
-        spin(form, R.id.spTwoWheeler, "Owned A/c");
+        pick(form, R.id.spTwoWheeler, "Owned A/c");
         next(form, R.id.cvCrossVerificationInformation);
         fillRv(form, 9);
-        spin(form, R.id.spOccupation, "Agriculture");
+        pick(form, R.id.spOccupation, "Agriculture");
         assertEquals(View.GONE, form.findViewById(R.id.edtIncome).getVisibility());
         refused(form, R.id.cvCrossVerificationInformation, "Enter Land Details", R.id.edtLandDetails);
         type(form, R.id.edtLandDetails, "2 acres");
         next(form, R.id.cvCpvStatus);
         refused(form, R.id.cvCpvStatus, "Select CPV Status", 0);
-        spin(form, R.id.spCpvStatus, "Negative");
+        pick(form, R.id.spCpvStatus, "Negative");
         next(form, R.id.cvNegativeReason);
         refused(form, R.id.cvNegativeReason, "Select Reason of rejection", 0);
-        spin(form, R.id.spRejectionReason, "Door Locked");
+        pick(form, R.id.spRejectionReason, "Door Locked");
         next(form, R.id.cvTakePhoto);
         back(form, R.id.cvNegativeReason);
         back(form, R.id.cvCpvStatus);
-        spin(form, R.id.spCpvStatus, "Neutral (UnDecided)");
+        pick(form, R.id.spCpvStatus, "Neutral (UnDecided)");
         next(form, R.id.cvTakePhoto);
         assertEquals(View.GONE, form.findViewById(R.id.btnNext).getVisibility());
         back(form, R.id.cvCpvStatus);
         next(form, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
+        press(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         refused(form, R.id.cvPhotoView, "Upload Photo", 0);
         back(form, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
+        press(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
         back(form, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
+        press(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
         form.findViewById(R.id.btnAgentSignYes).performClick();
-        assertEquals("CreditRv", started(AgentSignActivity.class, "case-010").getStringExtra("Type"));
-        assertSaved("case-010", "qnbfcname", "HDFC", "qresidencestatus", "Owned", "qtwowheeler", "Owned A/c", "qoccupation", "Agriculture",
+        assertEquals("CreditRv", Device.started(AgentSignActivity.class, "case-010").getStringExtra("Type"));
+        Device.assertAnswers(Device.record("case-010"), "qnbfcname", "HDFC", "qresidencestatus", "Owned", "qtwowheeler", "Owned A/c", "qoccupation", "Agriculture",
                 "qlanddetails", "2 acres", "qrejectreason", "Door Locked", "qcpvstatus", "Neutral (UnDecided)", "qphoto", "no", "qagentsign", "Yes");
     }
 
@@ -178,26 +161,27 @@ public class CreditCardFormsTest {
         next(form, R.id.cvOtherDetails);
         fillBv(form, 3);
         next(form, R.id.cvCustomerSign);
-        click(form, R.id.btnCustomerSignNo, R.id.cvCrossVerificationInformation);
+        press(form, R.id.btnCustomerSignNo, R.id.cvCrossVerificationInformation);
         fillBv(form, 5);
         next(form, R.id.cvCpvStatus);
-        click(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
+        press(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
+        press(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(form);
+        assertStamp(form, "18.5204,73.8567");
         next(form, R.id.cvAgentRemarks);
         type(form, R.id.edtAgentRemarks, "Office seen");
         form.findViewById(R.id.btnAgentSignNo).performClick();
-        started(AgriCaseBvSummary.class, "case-011");
-        assertSaved("case-011", "locationcoordinates", "18.5204,73.8567", "qpersonmet", "Amit Bhide", "qpersonmetdesignation", "Manager",
+        Device.started(AgriCaseBvSummary.class, "case-011");
+        Device.assertAnswers(Device.record("case-011"), "locationcoordinates", "18.5204,73.8567", "qpersonmet", "Amit Bhide", "qpersonmetdesignation", "Manager",
                 "qcooffice", "Ravi Kale", "qaddressconfirmed", "Yes", "qnature", "Trading", "qofficeownership", "Owned",
                 "qworkingsince", "2015", "qapproxincome", "90000", "qnumberemployees", "3 - 10", "qstocks", "Seen",
                 "qbusinessproof", "GST", "qbusinessactivity", "Good", "qsignboard", "Yes", "qsignboardtext", "Bhide Traders",
                 "qofficeseen", "No", "qbranchdistance", "2 km", "qotherinformation", "None", "qcustomersign", "No",
                 "qtpc1", "Shop next door", "qtpc1check", "1-2 Year", "qcpvstatus", "Positive", "qphoto", "yes",
                 "qagentsign", "No", "qagentremarks", "Office seen");
-        assertPhotoSent(form, "case-011");
+        sentPhoto(form, Device.record("case-011"));
 
-        Activity again = Device.start(new Intent(context, CreditCardBvDetails.class).putExtra("Id", "case-011"));
+        Activity again = Device.open(CreditCardBvDetails.class, "case-011");
         Device.waitFor(() -> text(again, R.id.edtPersonName).equals("Amit Bhide"));
         assertEquals("Manager", text(again, R.id.edtPersonDesignation));
         assertEquals("3 - 10", selected(again, R.id.spNumberofEmployees));
@@ -210,7 +194,7 @@ public class CreditCardFormsTest {
 
     @Test
     public void bvRefusesEmptyAnswersSkipsStepsByCpvAndPhotosAndGoesBack() throws Exception {
-        Activity form = Device.start(new Intent(context, CreditCardBvDetails.class).putExtra("Id", "case-012"));
+        Activity form = Device.open(CreditCardBvDetails.class, "case-012");
         refused(form, R.id.cvPersonMetDetails, "Enter Person Name", R.id.edtPersonName);
         type(form, R.id.edtPersonName, "Rekha Kulkarni");
         type(form, R.id.edtPersonDesignation, "Owner");
@@ -218,80 +202,80 @@ public class CreditCardFormsTest {
         refused(form, R.id.cvPersonMetDetails, "Select Address Confirmed", 0);
         fillBv(form, 1);
         next(form, R.id.cvBusinessDetails);
-        spin(form, R.id.spOfficeOwnership, "Rental");
+        pick(form, R.id.spOfficeOwnership, "Rental");
         assertEquals(View.VISIBLE, form.findViewById(R.id.edtRent).getVisibility());
         refused(form, R.id.cvBusinessDetails, "Enter Rent Amount", R.id.edtRent);
         fillBv(form, 2);
         next(form, R.id.cvOtherDetails);
-        spin(form, R.id.spOfficeSeen, "Yes");
+        pick(form, R.id.spOfficeSeen, "Yes");
         refused(form, R.id.cvOtherDetails, "Enter The Details", R.id.edtOfficeSeen);
         fillBv(form, 3);
         next(form, R.id.cvCustomerSign);
         assertEquals(View.GONE, form.findViewById(R.id.btnNext).getVisibility());
-        click(form, R.id.btnCustomerSignYes, R.id.cvCrossVerificationInformation);
-        started(CustomerSignActivity.class, "case-012");
+        press(form, R.id.btnCustomerSignYes, R.id.cvCrossVerificationInformation);
+        Device.started(CustomerSignActivity.class, "case-012");
         refused(form, R.id.cvCrossVerificationInformation, "Enter TPC 1 Name", R.id.edtTpc1Name);
         fillBv(form, 5);
         next(form, R.id.cvCpvStatus);
-        click(form, R.id.btnCpvNegative, R.id.cvNegativeReason);
+        press(form, R.id.btnCpvNegative, R.id.cvNegativeReason);
         refused(form, R.id.cvNegativeReason, "Select Reason of rejection", 0);
-        spin(form, R.id.spRejectionReason, "Door Locked");
+        pick(form, R.id.spRejectionReason, "Door Locked");
         next(form, R.id.cvTakePhoto);
         back(form, R.id.cvNegativeReason);
         back(form, R.id.cvCpvStatus);
-        click(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
+        press(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
         back(form, R.id.cvCpvStatus);
-        click(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
+        press(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
+        press(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         refused(form, R.id.cvPhotoView, "Upload Photo", 0);
         back(form, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
+        press(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
         back(form, R.id.cvTakePhoto);
-        click(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
+        press(form, R.id.btnTakePhotoNo, R.id.cvAgentRemarks);
         form.findViewById(R.id.btnAgentSignYes).performClick();
-        assertEquals("AgriBv", started(AgentSignActivity.class, "case-012").getStringExtra("Type"));
-        assertSaved("case-012", "qcustomersign", "Yes", "qrejectreason", "Door Locked", "qcpvstatus", "Positive", "qphoto", "no", "qagentsign", "Yes");
+        assertEquals("AgriBv", Device.started(AgentSignActivity.class, "case-012").getStringExtra("Type"));
+        Device.assertAnswers(Device.record("case-012"), "qcustomersign", "Yes", "qrejectreason", "Door Locked", "qcpvstatus", "Positive", "qphoto", "no", "qagentsign", "Yes");
     }
 
     /** Fills an RV step with the answers that the first test finds on the server. */
     private static void fillRv(Activity form, int step) {
         if (step == 1) {
             form.findViewById(R.id.btnAddressConfirmYes).performClick();
-            spin(form, R.id.spStay, "Yes");
+            pick(form, R.id.spStay, "Yes");
         } else if (step == 2) {
             type(form, R.id.edtPersonName, "Nitin Gore");
-            spin(form, R.id.spRelationWithApplicant, "Self");
-            spin(form, R.id.spStability, "Others");
+            pick(form, R.id.spRelationWithApplicant, "Self");
+            pick(form, R.id.spStability, "Others");
             type(form, R.id.edtStability, "Ten years");
         } else if (step == 3) {
-            spin(form, R.id.spOwnership, "Rented");
+            pick(form, R.id.spOwnership, "Rented");
             type(form, R.id.edtOwnershipResidence, "12000");
             type(form, R.id.edtAge, "44");
-            spin(form, R.id.spEducation, "Graduate");
+            pick(form, R.id.spEducation, "Graduate");
         } else if (step == 4) {
             type(form, R.id.edtTotalMembersCount, "4");
             type(form, R.id.edtEarningMembersCount, "2");
-            spin(form, R.id.spSpouseWorking, "Yes");
-            spin(form, R.id.spEarningMembers, "Husband");
+            pick(form, R.id.spSpouseWorking, "Yes");
+            pick(form, R.id.spEarningMembers, "Husband");
         } else if (step == 6) {
             type(form, R.id.edtPermanentAddress, "9 Shivaji Nagar, Pune");
             form.findViewById(R.id.ckCompany).performClick();
             form.findViewById(R.id.ckWatchMan).performClick();
-            spin(form, R.id.spArea, ">1500");
+            pick(form, R.id.spArea, ">1500");
         } else if (step == 7) {
-            spin(form, R.id.spEaseofLocate, "Easy");
-            spin(form, R.id.spLocality, "Middle Class");
-            spin(form, R.id.spResidenceConstruction, "Pukka");
-            spin(form, R.id.spResidence, "Row House");
+            pick(form, R.id.spEaseofLocate, "Easy");
+            pick(form, R.id.spLocality, "Middle Class");
+            pick(form, R.id.spResidenceConstruction, "Pukka");
+            pick(form, R.id.spResidence, "Row House");
         } else if (step == 9) {
             type(form, R.id.edtPersonNameVerification, "Neighbour A");
             type(form, R.id.edtPersonNameVerification2, "Neighbour B");
-            spin(form, R.id.spOccupation, "Job");
+            pick(form, R.id.spOccupation, "Job");
             type(form, R.id.edtIncome, "50000");
             type(form, R.id.edtBranch, "3 km");
             type(form, R.id.edtOtherInformation, "None");
         } else if (step == 10) {
-            spin(form, R.id.spCpvStatus, "Positive");
+            pick(form, R.id.spCpvStatus, "Positive");
         }
     }
 
@@ -301,77 +285,26 @@ public class CreditCardFormsTest {
             type(form, R.id.edtPersonName, "Amit Bhide");
             type(form, R.id.edtPersonDesignation, "Manager");
             type(form, R.id.edtCoOffice, "Ravi Kale");
-            spin(form, R.id.spAddressConfirmed, "Yes");
+            pick(form, R.id.spAddressConfirmed, "Yes");
             type(form, R.id.edtNature, "Trading");
         } else if (step == 2) {
-            spin(form, R.id.spOfficeOwnership, "Owned");
+            pick(form, R.id.spOfficeOwnership, "Owned");
             type(form, R.id.edtWorkingSince, "2015");
             type(form, R.id.edtApproxIncome, "90000");
-            spin(form, R.id.spNumberofEmployees, "3 - 10");
-            spin(form, R.id.spStocks, "Seen");
+            pick(form, R.id.spNumberofEmployees, "3 - 10");
+            pick(form, R.id.spStocks, "Seen");
             type(form, R.id.edtBusinessProof, "GST");
         } else if (step == 3) {
-            spin(form, R.id.spBusinessActivity, "Good");
-            spin(form, R.id.spSignBoard, "Yes");
+            pick(form, R.id.spBusinessActivity, "Good");
+            pick(form, R.id.spSignBoard, "Yes");
             type(form, R.id.edtSignBoardName, "Bhide Traders");
-            spin(form, R.id.spOfficeSeen, "No");
+            pick(form, R.id.spOfficeSeen, "No");
             type(form, R.id.edtBranch, "2 km");
             type(form, R.id.edtOtherInformation, "None");
         } else if (step == 5) {
             type(form, R.id.edtTpc1Name, "Shop next door");
-            spin(form, R.id.spTpc1Checked, "1-2 Year");
+            pick(form, R.id.spTpc1Checked, "1-2 Year");
         }
-    }
-
-    /** Opens the case's details as the agent does and starts its form with the Start button. */
-    private Activity openFromDetails(String id, Class<? extends Activity> form) throws Exception {
-        TaskDetailsActivity details = Device.start(new Intent(context, TaskDetailsActivity.class).putExtra("Id", id));
-        Device.waitFor(() -> text(details, R.id.txtCustomerName).length() > 0);
-        details.findViewById(R.id.btnStart).performClick();
-        return Device.start(started(form, id));
-    }
-
-    /** Takes a photo through the camera; it is stamped with the time and place, uploaded and listed. */
-    private static void takePhoto(Activity form) throws Exception {
-        form.findViewById(R.id.imgCamera).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Device.answerCamera(form);
-        Device.nextStarted();
-        RecyclerView list = form.findViewById(R.id.imgView);
-        Device.waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.imgView)).getDrawable() != null);
-        assertTrue(text(form, R.id.edit).matches("\\d\\d-\\w{3}-\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M\nLocation : 18.5204,73.8567"));
-    }
-
-    /** The case's one photo is the stamped picture (the display's size, not the camera's) in the S3 stand-in. */
-    private void assertPhotoSent(Activity form, String id) throws Exception {
-        JsonArray photos = record(id).getAsJsonArray("photos");
-        assertEquals(1, photos.size());
-        String url = photos.get(0).getAsString();
-        assertTrue(url, url.startsWith(Device.backend().url() + "locationtec/"));
-        byte[] bytes = S3UploaderTest.get(url);
-        Bitmap photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        Display display = form.getWindowManager().getDefaultDisplay();
-        assertEquals(display.getWidth() + "x" + display.getHeight(), photo.getWidth() + "x" + photo.getHeight());
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static void spin(Activity form, int id, String value) {
-        Spinner spinner = form.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).equals(value)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(value);
-    }
-
-    private static String text(Activity form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 
     private static String selected(Activity form, int id) {
@@ -379,16 +312,11 @@ public class CreditCardFormsTest {
     }
 
     private static void next(Activity form, int card) throws Exception {
-        click(form, R.id.btnNext, card);
+        press(form, R.id.btnNext, card);
     }
 
     private static void back(Activity form, int card) throws Exception {
-        click(form, R.id.imgBack, card);
-    }
-
-    private static void click(Activity form, int button, int card) throws Exception {
-        form.findViewById(button).performClick();
-        Device.waitFor(() -> form.findViewById(card).getVisibility() == View.VISIBLE);
+        press(form, R.id.imgBack, card);
     }
 
     /** Next says what is missing (a Toast, or the field's error) and the step stays. */
@@ -398,26 +326,5 @@ public class CreditCardFormsTest {
         Device.settle(200);
         assertEquals(message, field == 0 ? ShadowToast.getTextOfLatestToast() : String.valueOf(((EditText) form.findViewById(field)).getError()));
         assertEquals(View.VISIBLE, form.findViewById(card).getVisibility());
-    }
-
-    /** The screen the app asked to start next, for this case. */
-    private static Intent started(Class<? extends Activity> screen, String id) throws Exception {
-        Intent[] next = new Intent[1];
-        Device.waitFor(() -> (next[0] = Device.nextStarted()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        assertEquals(id, next[0].getStringExtra("Id"));
-        return next[0];
-    }
-
-    private void assertSaved(String id, String... answers) throws Exception {
-        JsonObject record = record(id);
-        for (int i = 0; i < answers.length; i += 2) {
-            assertEquals(answers[i], answers[i + 1], record.has(answers[i]) ? record.get(answers[i]).getAsString() : null);
-        }
-    }
-
-    private JsonObject record(String id) throws Exception {
-        return APIClientNew.getClient().create(SummariesTest.RawCase.class)
-                .get("Bearer " + new Session(context).getAccessToken(), id).execute().body();
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,24 +24,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.locationtec.Activity.LoginActivity;
 import com.app.locationtec.ClicktoCall.APIClientNew;
+import com.app.locationtec.ClicktoCall.APIInterface;
+import com.app.locationtec.Configuration.Session;
 import com.app.locationtec.aws.S3Utils;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import device.MediaStoreProvider;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 /**
  * The device's side of a run: the backend stand-in, the main looper that network replies land on,
- * and starting the screens that the app asks for.
+ * starting the screens that the app asks for, and the cases as the backend keeps them.
  */
 public final class Device {
+
+    /** The case as the server keeps it, every field included. */
+    interface RawCase {
+        @GET("auth/case/{id}")
+        Call<JsonObject> get(@Header("Authorization") String token, @Path("id") String id);
+    }
 
     private static BackendServer backend;
 
@@ -58,6 +77,17 @@ public final class Device {
     /** Registers the device's media store stand-in, which the photo jobs need. */
     public static void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Turns GPS on and hands the location manager a fix at the place given. */
+    public static void fix(double latitude, double longitude) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
     }
 
     /** Answers the camera that the activity opened: a photo written to its EXTRA_OUTPUT uri, RESULT_OK. */
@@ -101,11 +131,31 @@ public final class Device {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next activity the app asks to start, waited for. */
+    public static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** The next activity the app asks to start, waited for; it must be the screen given, for the case given. */
+    public static Intent started(Class<?> screen, String id) throws Exception {
+        Intent next = started();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("Id"));
+        return next;
+    }
+
     /** Starts the screen that an intent names, as the device does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts a screen for a case, with the case's id as the app passes it. */
+    public static <T extends Activity> T open(Class<T> screen, String id) throws ClassNotFoundException {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("Id", id));
     }
 
     /** Logs an agent in through the login screen; fails unless the login opens the main screen. */
@@ -156,5 +206,45 @@ public final class Device {
                 describe(group.getChildAt(i), text);
             }
         }
+    }
+
+    // ---- the cases on the backend ----
+
+    /** The case as the backend keeps it, read with the logged-in agent's token. */
+    public static JsonObject record(String id) throws Exception {
+        return APIClientNew.getClient().create(RawCase.class).get(token(), id).execute().body();
+    }
+
+    /** Saves answers on the case as the forms do: pairs of key and value. */
+    public static void save(String id, String... answers) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < answers.length; i += 2) {
+            body.addProperty(answers[i], answers[i + 1]);
+        }
+        assertTrue(APIClientNew.getClient().create(APIInterface.class).updateCaseResponse(token(), id, body).execute().isSuccessful());
+    }
+
+    /** The case holds each answer: pairs of key and value. */
+    public static void assertAnswers(JsonObject record, String... answers) {
+        for (int i = 0; i < answers.length; i += 2) {
+            assertTrue(answers[i], record.has(answers[i]));
+            assertEquals(answers[i], answers[i + 1], record.get(answers[i]).getAsString());
+        }
+    }
+
+    /** The bytes at a URL, such as a file in the S3 stand-in. */
+    public static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    private static String token() {
+        return "Bearer " + new Session(RuntimeEnvironment.getApplication()).getAccessToken();
     }
 }

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.app.locationtec.Services.LocationService;
 import com.google.android.gms.tasks.Task;
@@ -42,13 +39,7 @@ public class LocationServiceTest {
         assertEquals(LocationService.ACTION_START_FOREGROUND_SERVICE, started.getAction());
 
         ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
-        LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.5204);
-        fix.setLongitude(73.8567);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        Device.fix(18.5204, 73.8567);
         Device.waitFor(() -> read(agent).get("LocationCoordinates") instanceof GeoPoint);
 
         controller.withIntent(new Intent(application, LocationService.class)

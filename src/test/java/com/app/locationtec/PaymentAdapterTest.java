@@ -1,10 +1,10 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,9 +42,5 @@ public class PaymentAdapterTest {
         Intent details = Device.nextStarted();
         assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("case-001", details.getStringExtra("Id"));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

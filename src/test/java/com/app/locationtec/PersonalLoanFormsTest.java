@@ -1,32 +1,34 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.assertShows;
+import static com.app.locationtec.Screens.assertStamp;
+import static com.app.locationtec.Screens.chooseCamera;
+import static com.app.locationtec.Screens.color;
+import static com.app.locationtec.Screens.openFromDetails;
+import static com.app.locationtec.Screens.photoListed;
+import static com.app.locationtec.Screens.pick;
+import static com.app.locationtec.Screens.shownCard;
+import static com.app.locationtec.Screens.tint;
+import static com.app.locationtec.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.locationtec.Activity.AgentSignActivity;
@@ -35,7 +37,6 @@ import com.app.locationtec.Activity.CreditCardRvSummary;
 import com.app.locationtec.Activity.CustomerSignActivity;
 import com.app.locationtec.Activity.PersonalLoanBvDetails;
 import com.app.locationtec.Activity.PersonalLoanRvDetails;
-import com.app.locationtec.Activity.TaskDetailsActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -45,11 +46,9 @@ import com.google.firebase.firestore.SetOptions;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,7 +127,7 @@ public class PersonalLoanFormsTest {
     public void rvReopenedCaseShowsItsAnswers() throws Exception {
         save("case-018", RV_ANSWERS);
         Activity form = open("case-018", PersonalLoanRvDetails.class);
-        assertEquals(color(R.color.primaryDark), ((TextView) form.findViewById(R.id.btnAddressConfirmYes)).getBackgroundTintList().getDefaultColor());
+        assertEquals(color(R.color.primaryDark), tint(form, R.id.btnAddressConfirmYes));
         assertShows(form, R.id.edtPersonName, "Mahesh Shinde", R.id.spRelationWithApplicant, "Self", R.id.spStability, "Others",
                 R.id.edtStability, "Since 2015", R.id.spOwnership, "Rented", R.id.edtOwnershipResidence, "12000 a month",
                 R.id.edtTotalMembersCount, "4", R.id.edtEarningMembersCount, "2", R.id.spSpouseWorking, "Yes", R.id.spEarningMembers, "Father",
@@ -195,9 +194,7 @@ public class PersonalLoanFormsTest {
         Activity form = open("case-020", PersonalLoanBvDetails.class);
         bvSteps(form, false, R.id.btnCustomerSignYes);
         // The signature screen opened over the form, which moved on to cross verification.
-        Intent sign = Device.nextStarted();
-        assertEquals(CustomerSignActivity.class.getName(), sign.getComponent().getClassName());
-        assertEquals("case-020", sign.getStringExtra("Id"));
+        Device.started(CustomerSignActivity.class, "case-020");
         assertAnswers("case-020", "QCustomerSign", "Yes");
         form.findViewById(R.id.btnCpvPositive).performClick();
         photoIsStampedStoredListedAndClosed(form, "case-020");
@@ -215,7 +212,7 @@ public class PersonalLoanFormsTest {
                 R.id.spOfficeSeen, "Yes", R.id.edtOfficeSeen, "Front office", R.id.spStability, ">4 Year",
                 R.id.edtTpc1Name, "Neighbour", R.id.spTpc1Checked, "1-2 Year", R.id.edtTpc2Name, "", R.id.spTpc2Checked, "Select",
                 R.id.spRejectionReason, "Entry not allowed");
-        assertEquals(color(R.color.primaryDark), ((TextView) form.findViewById(R.id.btnCpvNegative)).getBackgroundTintList().getDefaultColor());
+        assertEquals(color(R.color.primaryDark), tint(form, R.id.btnCpvNegative));
     }
 
     @Test
@@ -343,16 +340,11 @@ public class PersonalLoanFormsTest {
     }
 
     /** Agent sign No opens the summary, Yes the agent's signature screen, each for the case. */
-    private static void agentSignLeadsOn(Activity form, String id, Class<?> summary, String type) {
+    private static void agentSignLeadsOn(Activity form, String id, Class<?> summary, String type) throws Exception {
         form.findViewById(R.id.btnAgentSignNo).performClick();
-        Intent next = Device.nextStarted();
-        assertEquals(summary.getName(), next.getComponent().getClassName());
-        assertEquals(id, next.getStringExtra("Id"));
+        Device.started(summary, id);
         form.findViewById(R.id.btnAgentSignYes).performClick();
-        next = Device.nextStarted();
-        assertEquals(AgentSignActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(id, next.getStringExtra("Id"));
-        assertEquals(type, next.getStringExtra("Type"));
+        assertEquals(type, Device.started(AgentSignActivity.class, id).getStringExtra("Type"));
     }
 
     /**
@@ -371,10 +363,10 @@ public class PersonalLoanFormsTest {
             photos.addAll(value.getDocuments());
         });
 
-        takePhoto(form);
+        chooseCamera(form);
         assertEquals(Manifest.permission.CAMERA, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        takePhoto(form);
+        chooseCamera(form);
         Intent asks = Device.nextStarted();
         assertNotNull("declared in the manifest", context.getPackageManager().resolveActivity(asks, 0));
         Activity dexter = Device.start(asks);
@@ -384,14 +376,11 @@ public class PersonalLoanFormsTest {
         dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
         Device.answerCamera(form);
 
-        RecyclerView list = form.findViewById(R.id.imgView);
-        Device.waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.imgView)).getDrawable() != null);
+        RecyclerView list = photoListed(form);
         assertEquals(1, photos.size());
         File stored = new File(Uri.parse(photos.get(0).get("Photo").toString()).getPath());
         assertEquals(new File(context.getFilesDir(), "firebase-storage/Cases"), stored.getParentFile());
-        EditText stamp = form.findViewById(R.id.edit);
-        assertTrue(stamp.getText().toString(), stamp.getText().toString()
-                .matches("\\d\\d-\\w{3}-\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M\nLocation : 18.5204,73.8567"));
+        assertStamp(form, "18.5204,73.8567");
         // The stamp goes over the photo stretched to the display. This device draws no text and its
         // media store decodes every photo blank, so the picture itself shows neither.
         Bitmap image = BitmapFactory.decodeFile(stored.getPath());
@@ -420,77 +409,18 @@ public class PersonalLoanFormsTest {
         return null;
     }
 
-    private static void takePhoto(Activity form) {
-        form.findViewById(R.id.imgCamera).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-    }
-
     /** Opens the case's details, as a row tap does, and its form of the type given from the Start button, with a GPS fix at hand. */
-    private Activity open(String id, Class<? extends Activity> type) throws Exception {
+    private static Activity open(String id, Class<? extends Activity> type) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.5204);
-        fix.setLongitude(73.8567);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class,
-                new Intent(context, TaskDetailsActivity.class).putExtra("Id", id)).setup().get();
-        TextView product = details.findViewById(R.id.txtProduct);
-        Device.waitFor(() -> product.length() > 0);
-        details.findViewById(R.id.btnStart).performClick();
-        Intent intent = Device.nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        assertNotNull("declared in the manifest", context.getPackageManager().resolveActivity(intent, 0));
-        assertEquals(id, intent.getStringExtra("Id"));
-        Activity form = Device.start(intent);
+        Device.fix(18.5204, 73.8567);
+        Activity form = openFromDetails(id, type);
         Device.settle(100);
         return form;
-    }
-
-    /** The id of the step card that the form shows. */
-    private static int shownCard(Activity form) {
-        ViewGroup cards = (ViewGroup) form.findViewById(R.id.btnNext).getParent();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (cards.getChildAt(i) instanceof CardView && cards.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return cards.getChildAt(i).getId();
-            }
-        }
-        return View.NO_ID;
     }
 
     private static void next(Activity form) {
         form.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static void pick(Activity form, int id, String value) {
-        Spinner spinner = form.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).equals(value)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(value);
-    }
-
-    /** Each view shows its value: an EditText's text, a Spinner's item, a CheckBox's "true" or "false". */
-    private static void assertShows(Activity form, Object... idsAndValues) {
-        for (int i = 0; i < idsAndValues.length; i += 2) {
-            View view = form.findViewById((Integer) idsAndValues[i]);
-            String shown = view instanceof Spinner ? ((Spinner) view).getSelectedItem().toString()
-                    : view instanceof CheckBox ? String.valueOf(((CheckBox) view).isChecked()) : ((EditText) view).getText().toString();
-            assertEquals(view.getResources().getResourceEntryName(view.getId()), idsAndValues[i + 1], shown);
-        }
-    }
-
-    private int color(int id) {
-        return context.getResources().getColor(id, null);
     }
 
     private static DocumentReference document(String id) {

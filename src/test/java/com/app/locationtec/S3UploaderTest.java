@@ -15,10 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -42,8 +39,8 @@ public class S3UploaderTest {
 
         String url = S3Utils.generates3ShareUrl(context, file.getPath());
         assertTrue(url, url.startsWith(Device.backend().url() + "locationtec/" + file.getName() + "?"));
-        assertArrayEquals(bytes, get(url));
-        assertArrayEquals(bytes, get(url.split("\\?")[0]));
+        assertArrayEquals(bytes, Device.fetch(url));
+        assertArrayEquals(bytes, Device.fetch(url.split("\\?")[0]));
     }
 
     @Test
@@ -75,16 +72,5 @@ public class S3UploaderTest {
                 outcome[1] = response;
             }
         });
-    }
-
-    static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -18,10 +18,7 @@ import com.app.locationtec.Activity.AgriCaseBvSummary;
 import com.app.locationtec.Activity.AgriCaseRvSummary;
 import com.app.locationtec.Activity.CreditCardRvSummary;
 import com.app.locationtec.Activity.CustomerSignActivity;
-import com.app.locationtec.ClicktoCall.APIClientNew;
-import com.app.locationtec.Configuration.Session;
 import com.app.locationtec.aws.S3Utils;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +49,9 @@ public class SignaturesTest {
         for (String[] type : types) {
             Activity sign = Device.start(new Intent(context, AgentSignActivity.class).putExtra("Id", type[1]).putExtra("Type", type[0]));
             signAndSave(sign);
-            Intent[] next = new Intent[1];
-            Device.waitFor(() -> (next[0] = Device.nextStarted()) != null);
-            assertEquals(type[2], next[0].getComponent().getClassName());
-            assertEquals(type[1], next[0].getStringExtra("Id"));
+            Intent next = Device.started();
+            assertEquals(type[2], next.getComponent().getClassName());
+            assertEquals(type[1], next.getStringExtra("Id"));
             assertTrue(sign.isFinishing());
             assertLanded(type[1], "agentsignature");
         }
@@ -63,7 +59,7 @@ public class SignaturesTest {
 
     @Test
     public void customerSignatureLandsAndReturnsToTheForm() throws Exception {
-        Activity sign = Device.start(new Intent(context, CustomerSignActivity.class).putExtra("Id", "case-002"));
+        Activity sign = Device.open(CustomerSignActivity.class, "case-002");
         signAndSave(sign);
         Device.waitFor(sign::isFinishing);
         assertNull(Device.nextStarted());
@@ -72,7 +68,7 @@ public class SignaturesTest {
 
     @Test
     public void emptyPadFailedUploadAndRefusedUpdateSaySoAndStay() throws Exception {
-        Activity sign = Device.start(new Intent(context, CustomerSignActivity.class).putExtra("Id", "case-004"));
+        Activity sign = Device.open(CustomerSignActivity.class, "case-004");
         sign.findViewById(R.id.btnSave).performClick();
         assertEquals("Please Sign First", ShadowToast.getTextOfLatestToast());
         draw(sign);
@@ -89,7 +85,7 @@ public class SignaturesTest {
             Device.backend();
         }
 
-        Activity unknown = Device.start(new Intent(context, CustomerSignActivity.class).putExtra("Id", "case-none"));
+        Activity unknown = Device.open(CustomerSignActivity.class, "case-none");
         signAndSave(unknown);
         Device.waitFor(() -> "Signature Not Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sign.isFinishing() || unknown.isFinishing());
@@ -116,11 +112,9 @@ public class SignaturesTest {
 
     /** The case's field holds the signature's URL, and that URL gives back the saved file's bytes. */
     private void assertLanded(String id, String field) throws Exception {
-        JsonObject record = APIClientNew.getClient().create(SummariesTest.RawCase.class)
-                .get("Bearer " + new Session(context).getAccessToken(), id).execute().body();
-        String url = record.get(field).getAsString();
+        String url = Device.record(id).get(field).getAsString();
         assertTrue(url, url.startsWith(Device.backend().url() + "locationtec/" + id + "_" + field + "_"));
         File file = new File(context.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
-        assertArrayEquals(Files.readAllBytes(file.toPath()), S3UploaderTest.get(url));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Device.fetch(url));
     }
 }

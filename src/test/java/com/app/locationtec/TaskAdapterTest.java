@@ -1,10 +1,10 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,9 +64,5 @@ public class TaskAdapterTest {
         Device.waitFor(() -> adapter.getItemCount() == 0);
         adapter.getFilter().filter("");
         Device.waitFor(() -> adapter.getItemCount() == 2);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,17 +1,13 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.locationtec.Activity.TaskDetailsActivity;
-import com.app.locationtec.ClicktoCall.APIClientNew;
-import com.app.locationtec.ClicktoCall.APIInterface;
-import com.app.locationtec.Configuration.Session;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +37,7 @@ public class TaskDetailsActivityTest {
     @Test
     public void aCaseNoFormFitsSaysSoInAToast() throws Exception {
         Device.logIn("sam@locationtec.test", "sam123");
-        fi("case-010", "PD");
+        Device.save("case-010", "fi", "PD");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class).putExtra("Id", "case-010");
             TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, intent).setup().get();
@@ -50,18 +46,7 @@ public class TaskDetailsActivityTest {
             assertEquals("No Form For This Case", ShadowToast.getTextOfLatestToast());
             assertNull(Device.nextStarted());
         } finally {
-            fi("case-010", "RV");
+            Device.save("case-010", "fi", "RV");
         }
-    }
-
-    private static void fi(String id, String fi) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("fi", fi);
-        assertTrue(APIClientNew.getClient().create(APIInterface.class).updateCaseResponse(
-                "Bearer " + new Session(RuntimeEnvironment.getApplication()).getAccessToken(), id, body).execute().isSuccessful());
-    }
-
-    private static String text(TaskDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

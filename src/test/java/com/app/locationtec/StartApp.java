@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (see README): starts the backend stand-in, then the manifest's launcher
  * activity on Robolectric, following each screen the app opens and printing what it shows. With
- * -Demail and -Dpassword it also logs in on the login screen. Named so that the test run skips it.
+ * -Demail and -Dpassword it also logs in on the login screen; with -Drow=N it then taps the N-th
+ * case of the list (1 is the top one) and on its details presses Start Verification. Named so that
+ * the test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,6 +34,15 @@ public class StartApp {
             ((EditText) screen.findViewById(R.id.edtEmail)).setText(email);
             ((EditText) screen.findViewById(R.id.edtPassword)).setText(System.getProperty("password", ""));
             screen.findViewById(R.id.btnLogin).performClick();
+            screen = follow(screen);
+        }
+        String row = System.getProperty("row");
+        RecyclerView cases = screen.findViewById(R.id.taskView);
+        if (row != null && cases != null && cases.getAdapter() != null) {
+            int position = cases.getAdapter().getItemCount() - Integer.parseInt(row);
+            Device.row(cases, position).findViewById(R.id.cardRow).performClick();
+            screen = follow(screen);
+            screen.findViewById(R.id.btnStart).performClick();
             follow(screen);
         }
     }

@@ -1,6 +1,7 @@
 package com.app.locationtec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -41,11 +45,17 @@ public class LocationServiceTest {
         ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
         Device.fix(18.5204, 73.8567);
         Device.waitFor(() -> read(agent).get("LocationCoordinates") instanceof GeoPoint);
+        Object written = read(agent).get("LocationCoordinates");
 
         controller.withIntent(new Intent(application, LocationService.class)
                 .setAction(LocationService.ACTION_STOP_FOREGROUND_SERVICE)).startCommand(0, 2);
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        // A fix after the stop, past the service's fastest interval, is no longer written.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+        Device.fix(19.0760, 72.8777);
+        Device.settle(200);
+        assertSame(written, read(agent).get("LocationCoordinates"));
     }
 
     private static DocumentSnapshot read(DocumentReference document) throws Exception {

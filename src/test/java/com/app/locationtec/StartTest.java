@@ -1,15 +1,23 @@
 package com.app.locationtec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.app.locationtec.Activity.LoginActivity;
 import com.app.locationtec.Activity.MainActivity;
 import com.app.locationtec.Configuration.Session;
+import com.app.locationtec.Services.LocationService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +44,21 @@ public class StartTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        Device.start(launch);
+        assertSecure(Device.start(launch));
         final Intent[] next = new Intent[1];
         Device.waitFor(() -> (next[0] = Device.nextStarted()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LocationService.class.getName(), stop.getComponent().getClassName());
+        assertEquals(LocationService.ACTION_STOP_FOREGROUND_SERVICE, stop.getAction());
+    }
+
+    @Test
+    public void loginAsksForLocationInASecureWindow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                request.requestedPermissions);
+        assertSecure(login);
     }
 
     @Test
@@ -69,6 +89,10 @@ public class StartTest {
         assertEquals("Enter Password", ((EditText) login.findViewById(R.id.edtPassword)).getError().toString());
         Device.settle(300);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    static void assertSecure(Activity screen) {
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
     private void logIn(String email, String password) {

@@ -44,21 +44,28 @@ public class SummariesTest {
 
     @Test
     public void creditCardRvSummaryShowsTheAnswersAndSubmits() throws Exception {
-        Device.save("case-001", "qpersonstability", "2-3 Year", "qpersonrelationship", "Self", "qcpvstatus", "Positive");
+        Device.save("case-001", "qpersonstability", "2-3 Year", "qpersonrelationship", "Self", "qcpvstatus", "Positive",
+                "qresidenceownership", "Self Owned", "qpersonmet", "Sunil", "qrejectreason", "Address Not Found");
         Activity summary = Device.open(CreditCardRvSummary.class, "case-001");
         Device.waitFor(() -> text(summary, R.id.txtStability).equals("2-3 Year"));
         assertEquals("Self", text(summary, R.id.txtRelationship));
         assertEquals("Positive", text(summary, R.id.txtCPVStatus));
+        assertEquals("Self Owned", text(summary, R.id.txtOwnershipResidence));
+        assertEquals("Sunil", text(summary, R.id.txtPersonName));
+        assertEquals("Address Not Found", text(summary, R.id.txtRejectReason));
         submitMarksCompleted(summary, "case-001");
     }
 
     @Test
     public void agriCaseRvSummaryShowsTheAnswersAndSubmits() throws Exception {
-        Device.save("case-005", "qpersonstability", "> 4 Year", "qcroptype", "Wheat", "qpersonmet", "Ramesh");
+        Device.save("case-005", "qpersonstability", "> 4 Year", "qcroptype", "Wheat", "qpersonmet", "Ramesh",
+                "qresidenceownership", "Rented", "qrejectreason", "Door Locked");
         Activity summary = Device.open(AgriCaseRvSummary.class, "case-005");
         Device.waitFor(() -> text(summary, R.id.txtStability).equals("> 4 Year"));
         assertEquals("Wheat", text(summary, R.id.txtCropType));
         assertEquals("Ramesh", text(summary, R.id.txtPersonName));
+        assertEquals("Rented", text(summary, R.id.txtOwnershipResidence));
+        assertEquals("Door Locked", text(summary, R.id.txtRejectReason));
         submitMarksCompleted(summary, "case-005");
     }
 
@@ -68,6 +75,7 @@ public class SummariesTest {
         Activity summary = Device.open(AgriCaseBvSummary.class, "case-006");
         Device.waitFor(() -> text(summary, R.id.txtPersonMetDesignation).equals("Manager"));
         assertEquals("Seen", text(summary, R.id.txtStocks));
+        assertEquals("Clerk", text(summary, R.id.txtApplicatnDesignation));
         submitMarksCompleted(summary, "case-006");
     }
 

@@ -153,6 +153,9 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
                     if (response.body().getQpersonmetdesignation()!=null){
                         txtPersonMetDesignation.setText(response.body().getQpersonmetdesignation());
                     }
+                    if (response.body().getQpersondesignation()!=null){
+                        txtApplicatnDesignation.setText(response.body().getQpersondesignation());
+                    }
                     if (response.body().getQcooffice()!=null){
                         txtNameofCo.setText(response.body().getQcooffice());
                     }

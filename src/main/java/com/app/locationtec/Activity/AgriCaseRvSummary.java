@@ -183,8 +183,8 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
                     if (response.body().getQirrigationsource() != null){
                         txtSourceOfIrrigation.setText(response.body().getQirrigationsource());
                     }
-                    if (response.body().getResidenceownership() != null){
-                        txtOwnershipResidence.setText(response.body().getResidenceownership());
+                    if (response.body().getQresidenceownership() != null){
+                        txtOwnershipResidence.setText(response.body().getQresidenceownership());
                     }
                     if (response.body().getQfamilymemberscount() != null){
                         txtFamilyMembers.setText(response.body().getQfamilymemberscount());

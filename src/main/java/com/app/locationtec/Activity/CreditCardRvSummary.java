@@ -209,6 +209,10 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                         txtCPVStatus.setText(response.body().getQcpvstatus());
                     }
                     assert response.body() != null;
+                    if (response.body().getQpersonmet() != null) {
+                        txtPersonName.setText(response.body().getQpersonmet());
+                    }
+                    assert response.body() != null;
                     if (response.body().getQpersonrelationship() != null) {
                         txtRelationship.setText(response.body().getQpersonrelationship());
                     }
@@ -217,8 +221,8 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                         txtStability.setText(response.body().getQpersonstability());
                     }
                     assert response.body() != null;
-                    if (response.body().getResidenceownership() != null) {
-                        txtOwnershipResidence.setText(response.body().getResidenceownership());
+                    if (response.body().getQresidenceownership() != null) {
+                        txtOwnershipResidence.setText(response.body().getQresidenceownership());
                     }
                     assert response.body() != null;
                     if (response.body().getQfamilymemberscount() != null) {
@@ -382,6 +386,10 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                     assert response.body() != null;
                     if (response.body().getQresidencelocked() != null) {
                         txtResidentLocked.setText(response.body().getQresidencelocked());
+                    }
+                    assert response.body() != null;
+                    if (response.body().getQrejectreason() != null) {
+                        txtRejectReason.setText(response.body().getQrejectreason());
                     }
                     assert response.body() != null;
                     if (response.body().getQcpvstatus() != null) {

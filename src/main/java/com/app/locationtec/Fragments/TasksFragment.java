@@ -25,6 +25,7 @@ import com.app.locationtec.ClicktoCall.pojo.AgentDetails;
 import com.app.locationtec.ClicktoCall.pojo.CaseDetailsByAgentResponse;
 import com.app.locationtec.Configuration.Session;
 import com.app.locationtec.R;
+import com.app.locationtec.Services.LocationService;
 import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.github.angads25.toggle.model.ToggleableView;
 import com.github.angads25.toggle.widget.LabeledSwitch;
@@ -165,13 +166,14 @@ public class TasksFragment extends Fragment {
             public void onResponse(Call<AgentDetails> call, Response<AgentDetails> response) {
                 Log.e("00.00.00.00..00", "onResponse: "+response.body());
                 // A 401 means the session is no longer accepted. This clears the stored username,
-                // id, name, email and number, then opens login.
+                // id, name, email and number, stops the location service, then opens login.
                 if (response.code() == 401) {
                     session.setusername("");
                     session.setUserid("");
                     session.setname("");
                     session.setemail("");
                     session.setnumber("");
+                    mContext.startService(new Intent(mContext, LocationService.class).setAction(LocationService.ACTION_STOP_FOREGROUND_SERVICE));
                     startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } else if (response.isSuccessful()) {
                     if (response.body() != null) {

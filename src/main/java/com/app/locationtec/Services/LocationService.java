@@ -39,6 +39,7 @@ import java.util.Map;
 public class LocationService extends Service {
     private static final String TAG = "LocationService";
     private FusedLocationProviderClient mFusedLocationClient;
+    private LocationCallback mLocationCallback;
 
     /**
      * 1000 * 60 * 20 = 1,200,000 ms (20 minutes). The fastest interval is 600,000 ms (10 minutes).
@@ -114,7 +115,7 @@ public class LocationService extends Service {
         Log.d(TAG, "getLocation: getting location information.");
         // Called from onStartCommand on the main thread, so results are delivered on the main
         // looper.
-        mFusedLocationClient.requestLocationUpdates(mLocationRequestHighAccuracy, new LocationCallback() {
+        mFusedLocationClient.requestLocationUpdates(mLocationRequestHighAccuracy, mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 Log.d(TAG, "onLocationResult: got location result.");
@@ -133,9 +134,13 @@ public class LocationService extends Service {
         }, Looper.myLooper());
     }
     /**
-     * Passing true also removes the foreground notification.
+     * Ends the location updates, so that no fix is written after the session ends. Passing true
+     * also removes the foreground notification.
      */
     public void stopForegroundService() {
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         // Stop foreground service and remove the notification.
         stopForeground(true);
         // Stop the foreground service.

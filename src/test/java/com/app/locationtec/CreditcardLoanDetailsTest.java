@@ -2,8 +2,6 @@ package com.app.locationtec;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.WindowManager;
-
 import com.app.locationtec.Activity.CreditcardLoanDetails;
 
 import org.junit.Test;
@@ -18,6 +16,6 @@ public class CreditcardLoanDetailsTest {
     public void opensAsASecureScreen() {
         CreditcardLoanDetails details = Robolectric.buildActivity(CreditcardLoanDetails.class).setup().get();
         assertTrue(Device.describe(details).contains("Credit Card Loan Details"));
-        assertTrue((details.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        Screens.assertSecure(details);
     }
 }

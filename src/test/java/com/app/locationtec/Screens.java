@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -107,6 +108,11 @@ public final class Screens {
                     : view instanceof CheckBox ? String.valueOf(((CheckBox) view).isChecked()) : ((EditText) view).getText().toString();
             assertEquals(view.getResources().getResourceEntryName(view.getId()), idsAndValues[i + 1], shown);
         }
+    }
+
+    /** The screen's window is secure: kept out of screenshots and recordings. */
+    public static void assertSecure(Activity screen) {
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
     /** The colour a button is tinted with, as the forms mark a chosen answer. */

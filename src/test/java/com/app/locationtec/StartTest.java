@@ -1,17 +1,14 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.assertSecure;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-
 import android.content.Context;
 import android.content.Intent;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.app.locationtec.Activity.LoginActivity;
@@ -89,10 +86,6 @@ public class StartTest {
         assertEquals("Enter Password", ((EditText) login.findViewById(R.id.edtPassword)).getError().toString());
         Device.settle(300);
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    static void assertSecure(Activity screen) {
-        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
     private void logIn(String email, String password) {

@@ -32,7 +32,7 @@ public class TaskDetailsActivityTest {
         assertEquals("Bank Name : ICICI Bank", text(details, R.id.txtBankName));
         assertEquals("Address : 4 FC Road, Pune", text(details, R.id.txtAddress));
         assertEquals("Deadline : 2026-12-17", text(details, R.id.txtDeadline));
-        StartTest.assertSecure(details);
+        Screens.assertSecure(details);
     }
 
     @Test

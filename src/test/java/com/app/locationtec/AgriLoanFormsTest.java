@@ -3,11 +3,14 @@ package com.app.locationtec;
 import static com.app.locationtec.Screens.assertShows;
 import static com.app.locationtec.Screens.color;
 import static com.app.locationtec.Screens.openFromDetails;
+import static com.app.locationtec.Screens.pick;
 import static com.app.locationtec.Screens.press;
+import static com.app.locationtec.Screens.refused;
 import static com.app.locationtec.Screens.sentPhoto;
 import static com.app.locationtec.Screens.shownCard;
 import static com.app.locationtec.Screens.takePhoto;
 import static com.app.locationtec.Screens.tint;
+import static com.app.locationtec.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +25,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.app.locationtec.Activity.AgentSignActivity;
@@ -41,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The agri loan RV and BV forms, walked by agent sam on his agri cases (case-013 to case-016). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo stamp is checked in the uploaded pixels
@@ -415,34 +416,14 @@ public class AgriLoanFormsTest {
         return form;
     }
 
-    /** Next is refused on the same step: the field shows the message as its error, or a toast says it (field 0). */
-    private static void refused(Activity form, int field, String message) throws Exception {
-        int step = shownCard(form);
-        ShadowToast.reset();
-        form.findViewById(R.id.btnNext).performClick();
-        Device.settle(50);
-        if (field == 0) {
-            assertEquals(message, ShadowToast.getTextOfLatestToast());
-        } else {
-            assertEquals(message, String.valueOf(((EditText) form.findViewById(field)).getError()));
-        }
-        assertEquals(step, shownCard(form));
-    }
-
     /** Types into fields and picks spinner items: pairs of view id and text. */
     private static void fill(Activity form, Object... answers) {
         for (int i = 0; i < answers.length; i += 2) {
-            View view = form.findViewById((Integer) answers[i]);
-            String answer = (String) answers[i + 1];
-            if (view instanceof Spinner) {
-                Spinner spinner = (Spinner) view;
-                int position = 0;
-                while (!spinner.getAdapter().getItem(position).equals(answer)) {
-                    position++;
-                }
-                spinner.setSelection(position);
+            int id = (Integer) answers[i];
+            if (form.findViewById(id) instanceof Spinner) {
+                pick(form, id, (String) answers[i + 1]);
             } else {
-                ((EditText) view).setText(answer);
+                type(form, id, (String) answers[i + 1]);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

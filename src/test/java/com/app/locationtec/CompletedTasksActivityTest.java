@@ -3,7 +3,6 @@ package com.app.locationtec;
 import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,9 +56,7 @@ public class CompletedTasksActivityTest {
         assertEquals("Geo Limit : Local", text(row, R.id.txtGeoLimit));
         assertEquals("Amount Earned : 150.0", text(row, R.id.txtAmount));
         row.findViewById(R.id.cardRow).performClick();
-        Intent details = Device.nextStarted();
-        assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(prefix + "-1", details.getStringExtra("Id"));
+        Device.started(TaskDetailsActivity.class, prefix + "-1");
     }
 
     @Test

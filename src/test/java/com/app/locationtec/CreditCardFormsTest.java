@@ -5,6 +5,7 @@ import static com.app.locationtec.Screens.openFromDetails;
 import static com.app.locationtec.Screens.pick;
 import static com.app.locationtec.Screens.press;
 import static com.app.locationtec.Screens.sentPhoto;
+import static com.app.locationtec.Screens.shownCard;
 import static com.app.locationtec.Screens.takePhoto;
 import static com.app.locationtec.Screens.text;
 import static com.app.locationtec.Screens.type;
@@ -17,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.app.locationtec.Activity.AgentSignActivity;
@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The credit card RV and BV forms, as agent sam walks them on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -319,12 +318,9 @@ public class CreditCardFormsTest {
         press(form, R.id.imgBack, card);
     }
 
-    /** Next says what is missing (a Toast, or the field's error) and the step stays. */
+    /** Next says what is missing (a Toast, or the field's error) and the step, the card given, stays. */
     private static void refused(Activity form, int card, String message, int field) throws Exception {
-        ShadowToast.reset();
-        form.findViewById(R.id.btnNext).performClick();
-        Device.settle(200);
-        assertEquals(message, field == 0 ? ShadowToast.getTextOfLatestToast() : String.valueOf(((EditText) form.findViewById(field)).getError()));
-        assertEquals(View.VISIBLE, form.findViewById(card).getVisibility());
+        Screens.refused(form, field, message);
+        assertEquals(card, shownCard(form));
     }
 }

@@ -3,7 +3,6 @@ package com.app.locationtec;
 import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,8 +38,6 @@ public class PaymentAdapterTest {
         assertEquals("Geo Limit : Outstation1", text(row, R.id.txtGeoLimit));
         assertEquals("Amount Earned : 250.0", text(row, R.id.txtAmount));
         row.findViewById(R.id.cardRow).performClick();
-        Intent details = Device.nextStarted();
-        assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("case-001", details.getStringExtra("Id"));
+        Device.started(TaskDetailsActivity.class, "case-001");
     }
 }

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Pattern;
 
@@ -75,6 +76,16 @@ public final class Screens {
     public static void press(Activity form, int button, int card) throws Exception {
         form.findViewById(button).performClick();
         Device.waitFor(() -> form.findViewById(card).isShown());
+    }
+
+    /** Next is refused on the same step: the field shows the message as its error, or a toast says it (field 0). */
+    public static void refused(Activity form, int field, String message) throws Exception {
+        int step = shownCard(form);
+        ShadowToast.reset();
+        form.findViewById(R.id.btnNext).performClick();
+        Device.settle(200);
+        assertEquals(message, field == 0 ? ShadowToast.getTextOfLatestToast() : String.valueOf(((EditText) form.findViewById(field)).getError()));
+        assertEquals(step, shownCard(form));
     }
 
     // ---- reading back ----

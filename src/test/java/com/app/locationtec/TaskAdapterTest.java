@@ -3,7 +3,6 @@ package com.app.locationtec;
 import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,9 +52,7 @@ public class TaskAdapterTest {
         assertEquals("Bank Name : HDFC Bank", text(row, R.id.txtBankName));
         assertEquals("Status : In Progress", text(row, R.id.txtStatus));
         row.findViewById(R.id.cardRow).performClick();
-        Intent details = Device.nextStarted();
-        assertEquals(TaskDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("case-001", details.getStringExtra("Id"));
+        Device.started(TaskDetailsActivity.class, "case-001");
     }
 
     @Test

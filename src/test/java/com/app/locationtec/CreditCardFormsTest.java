@@ -172,7 +172,7 @@ public class CreditCardFormsTest {
         form.findViewById(R.id.btnAgentSignNo).performClick();
         Device.started(AgriCaseBvSummary.class, "case-011");
         Device.assertAnswers(Device.record("case-011"), "locationcoordinates", "18.5204,73.8567", "qpersonmet", "Amit Bhide", "qpersonmetdesignation", "Manager",
-                "qcooffice", "Ravi Kale", "qaddressconfirmed", "Yes", "qnature", "Trading", "qofficeownership", "Owned",
+                "qcooffice", "Ravi Kale", "qaddressconfirmed", "Yes", "qpersondesignation", "Clerk", "qnature", "Trading", "qofficeownership", "Owned",
                 "qworkingsince", "2015", "qapproxincome", "90000", "qnumberemployees", "3 - 10", "qstocks", "Seen",
                 "qbusinessproof", "GST", "qbusinessactivity", "Good", "qsignboard", "Yes", "qsignboardtext", "Bhide Traders",
                 "qofficeseen", "No", "qbranchdistance", "2 km", "qotherinformation", "None", "qcustomersign", "No",
@@ -285,6 +285,7 @@ public class CreditCardFormsTest {
             type(form, R.id.edtPersonDesignation, "Manager");
             type(form, R.id.edtCoOffice, "Ravi Kale");
             pick(form, R.id.spAddressConfirmed, "Yes");
+            pick(form, R.id.spDesignation, "Clerk");
             type(form, R.id.edtNature, "Trading");
         } else if (step == 2) {
             pick(form, R.id.spOfficeOwnership, "Owned");

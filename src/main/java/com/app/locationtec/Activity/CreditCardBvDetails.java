@@ -363,7 +363,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             jsonObject.put("qpersonmetdesignation", edtPersonDesignation.getText().toString());
                             jsonObject.put("qcooffice", edtCoOffice.getText().toString());
                             jsonObject.put("qaddressconfirmed", spAddressConfirmed.getSelectedItem().toString());
-                            jsonObject.put("qpersonsesignation", "");
+                            jsonObject.put("qpersondesignation", spDesignation.getSelectedItem().toString());
                             jsonObject.put("qnature", edtNature.getText().toString());
                             data = JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
                         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.app.locationtec;
 
+import static com.app.locationtec.Screens.assertShows;
 import static com.app.locationtec.Screens.assertStamp;
 import static com.app.locationtec.Screens.openFromDetails;
 import static com.app.locationtec.Screens.pick;
@@ -10,15 +11,12 @@ import static com.app.locationtec.Screens.takePhoto;
 import static com.app.locationtec.Screens.text;
 import static com.app.locationtec.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.Spinner;
 
 import com.app.locationtec.Activity.AgentSignActivity;
 import com.app.locationtec.Activity.AgriCaseBvSummary;
@@ -77,14 +75,9 @@ public class CreditCardFormsTest {
 
         Activity again = Device.open(CreditCardRvDetails.class, "case-009");
         Device.waitFor(() -> text(again, R.id.edtPersonName).equals("Nitin Gore"));
-        assertEquals("Others", selected(again, R.id.spStability));
-        assertEquals("Ten years", text(again, R.id.edtStability));
         assertEquals(View.VISIBLE, again.findViewById(R.id.edtOwnershipResidence).getVisibility());
-        assertEquals("12000", text(again, R.id.edtOwnershipResidence));
-        assertTrue(((CheckBox) again.findViewById(R.id.ckWatchMan)).isChecked());
-        assertFalse(((CheckBox) again.findViewById(R.id.ckNamePlate)).isChecked());
-        assertEquals("50000", text(again, R.id.edtIncome));
-        assertEquals("Positive", selected(again, R.id.spCpvStatus));
+        assertShows(again, R.id.spStability, "Others", R.id.edtStability, "Ten years", R.id.edtOwnershipResidence, "12000",
+                R.id.ckWatchMan, "true", R.id.ckNamePlate, "false", R.id.edtIncome, "50000", R.id.spCpvStatus, "Positive");
         again.findViewById(R.id.imgBack).performClick();
         assertTrue(again.isFinishing());
     }
@@ -182,11 +175,8 @@ public class CreditCardFormsTest {
 
         Activity again = Device.open(CreditCardBvDetails.class, "case-011");
         Device.waitFor(() -> text(again, R.id.edtPersonName).equals("Amit Bhide"));
-        assertEquals("Manager", text(again, R.id.edtPersonDesignation));
-        assertEquals("3 - 10", selected(again, R.id.spNumberofEmployees));
-        assertEquals("Yes", selected(again, R.id.spSignBoard));
-        assertEquals("Bhide Traders", text(again, R.id.edtSignBoardName));
-        assertEquals("Shop next door", text(again, R.id.edtTpc1Name));
+        assertShows(again, R.id.edtPersonDesignation, "Manager", R.id.spNumberofEmployees, "3 - 10", R.id.spSignBoard, "Yes",
+                R.id.edtSignBoardName, "Bhide Traders", R.id.edtTpc1Name, "Shop next door");
         again.findViewById(R.id.imgBack).performClick();
         assertTrue(again.isFinishing());
     }
@@ -305,10 +295,6 @@ public class CreditCardFormsTest {
             type(form, R.id.edtTpc1Name, "Shop next door");
             pick(form, R.id.spTpc1Checked, "1-2 Year");
         }
-    }
-
-    private static String selected(Activity form, int id) {
-        return ((Spinner) form.findViewById(id)).getSelectedItem().toString();
     }
 
     private static void next(Activity form, int card) throws Exception {

@@ -6,6 +6,8 @@ import static com.app.locationtec.Screens.openFromDetails;
 import static com.app.locationtec.Screens.pick;
 import static com.app.locationtec.Screens.press;
 import static com.app.locationtec.Screens.refused;
+import static com.app.locationtec.Screens.refusedByServer;
+import static com.app.locationtec.Screens.removePhoto;
 import static com.app.locationtec.Screens.sentPhoto;
 import static com.app.locationtec.Screens.shownCard;
 import static com.app.locationtec.Screens.takePhoto;
@@ -103,7 +105,9 @@ public class AgriLoanFormsTest {
 
     @Test
     public void rvRequiredFieldsRefuseEmptyInput() throws Exception {
+        Device.save("case-014", "qpersonstability", "Two years", "qresidenceownership", "Leased");
         Activity rv = open(AgriLoanRvDetails.class, "case-014");
+        assertShows(rv, R.id.spStability, "Select", R.id.spOwnership, "Select");
         press(rv, R.id.btnAddressConfirmYes, R.id.cvPersonMetDetails);
         fill(rv, R.id.edtPersonName, "", R.id.spRelationWithApplicant, "Select", R.id.spStability, "Select");
         refused(rv, R.id.edtPersonName, "Enter Person Name");
@@ -112,6 +116,7 @@ public class AgriLoanFormsTest {
         fill(rv, R.id.spRelationWithApplicant, "Self");
         refused(rv, 0, "Select Stability With Applicant");
         fill(rv, R.id.spStability, "By Birth");
+        refusedByServer(rv);
         press(rv, R.id.btnNext, R.id.cvResidenceInformation);
         press(rv, R.id.btnNext, R.id.cvFamilyInformation);
         press(rv, R.id.btnNext, R.id.cvOtherInformation);
@@ -159,6 +164,8 @@ public class AgriLoanFormsTest {
         rvToCpvStatus(rv);
         press(rv, R.id.btnCpvRefer, R.id.cvTakePhoto);
         press(rv, R.id.btnTakePhotoYes, R.id.cvPhotoView);
+        takePhoto(rv);
+        removePhoto(rv);
         takePhoto(rv);
         assertUploadClosed();
         press(rv, R.id.btnNext, R.id.cvAgentRemarks);
@@ -238,7 +245,7 @@ public class AgriLoanFormsTest {
     public void bvRequiredFieldsRefuseEmptyInput() throws Exception {
         Activity bv = open(AgriLoanBvDetails.class, "case-016");
         fill(bv, R.id.edtPersonName, "", R.id.edtPersonDesignation, "", R.id.edtCoOffice, "",
-                R.id.spAddressConfirmed, "Select", R.id.spNature, "Select");
+                R.id.spAddressConfirmed, "Select", R.id.spDesignation, "Clerk", R.id.spNature, "Select");
         refused(bv, R.id.edtPersonName, "Enter Person Name");
         fill(bv, R.id.edtPersonName, "Asha Deshmukh");
         refused(bv, R.id.edtPersonDesignation, "Enter Person Designation");
@@ -249,6 +256,7 @@ public class AgriLoanFormsTest {
         fill(bv, R.id.spAddressConfirmed, "No");
         refused(bv, 0, "Select Nature of Business");
         fill(bv, R.id.spNature, "Service");
+        refusedByServer(bv);
         press(bv, R.id.btnNext, R.id.cvBusinessDetails);
         fill(bv, R.id.spOfficeOwnership, "Select", R.id.edtWorkingSince, "", R.id.edtApproxIncome, "", R.id.edtNumberofEmployees, "");
         refused(bv, 0, "Select Office Ownership");
@@ -304,6 +312,8 @@ public class AgriLoanFormsTest {
         press(bv, R.id.btnCpvPositive, R.id.cvTakePhoto);
         press(bv, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(bv);
+        removePhoto(bv);
+        takePhoto(bv);
         assertUploadClosed();
         press(bv, R.id.btnNext, R.id.cvAgentRemarks);
         fill(bv, R.id.edtAgentRemarks, "Photo of the shop");
@@ -356,7 +366,7 @@ public class AgriLoanFormsTest {
     /** Walks the BV form to its CPV status with the required answers, answering the customer signature with a button. */
     private static void bvToCpvStatus(Activity bv, int customerSign) throws Exception {
         fill(bv, R.id.edtPersonName, "Asha Deshmukh", R.id.edtPersonDesignation, "Partner", R.id.edtCoOffice, "Nitin",
-                R.id.spAddressConfirmed, "Yes", R.id.spNature, "Service");
+                R.id.spAddressConfirmed, "Yes", R.id.spDesignation, "Clerk", R.id.spNature, "Service");
         press(bv, R.id.btnNext, R.id.cvBusinessDetails);
         fill(bv, R.id.spOfficeOwnership, "Owned", R.id.edtWorkingSince, "2019", R.id.edtApproxIncome, "30000", R.id.edtNumberofEmployees, "2");
         press(bv, R.id.btnNext, R.id.cvOtherDetails);

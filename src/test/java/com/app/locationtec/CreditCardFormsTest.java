@@ -57,6 +57,8 @@ public class CreditCardFormsTest {
         }
         press(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(form);
+        Screens.removePhoto(form);
+        takePhoto(form);
         assertStamp(form, "18.5204,73.8567");
         next(form, R.id.cvAgentRemarks);
         type(form, R.id.edtAgentRemarks, "All good");
@@ -77,7 +79,8 @@ public class CreditCardFormsTest {
         Device.waitFor(() -> text(again, R.id.edtPersonName).equals("Nitin Gore"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.edtOwnershipResidence).getVisibility());
         assertShows(again, R.id.spStability, "Others", R.id.edtStability, "Ten years", R.id.edtOwnershipResidence, "12000",
-                R.id.ckWatchMan, "true", R.id.ckNamePlate, "false", R.id.edtIncome, "50000", R.id.spCpvStatus, "Positive");
+                R.id.ckWatchMan, "true", R.id.ckNamePlate, "false", R.id.edtPersonNameVerification2, "Neighbour B", R.id.edtIncome, "50000",
+                R.id.spCpvStatus, "Positive");
         again.findViewById(R.id.imgBack).performClick();
         assertTrue(again.isFinishing());
     }
@@ -89,6 +92,7 @@ public class CreditCardFormsTest {
         form.findViewById(R.id.btnAddressConfirmNo).performClick();
         refused(form, R.id.cvAddressConfirmation, "Select Stay Confimation", 0);
         fillRv(form, 1);
+        Screens.refusedByServer(form);
         next(form, R.id.cvPersonMetDetails);
         refused(form, R.id.cvPersonMetDetails, "Enter Person Name", R.id.edtPersonName);
         fillRv(form, 2);
@@ -159,6 +163,8 @@ public class CreditCardFormsTest {
         press(form, R.id.btnCpvPositive, R.id.cvTakePhoto);
         press(form, R.id.btnTakePhotoYes, R.id.cvPhotoView);
         takePhoto(form);
+        Screens.removePhoto(form);
+        takePhoto(form);
         assertStamp(form, "18.5204,73.8567");
         next(form, R.id.cvAgentRemarks);
         type(form, R.id.edtAgentRemarks, "Office seen");
@@ -168,7 +174,7 @@ public class CreditCardFormsTest {
                 "qcooffice", "Ravi Kale", "qaddressconfirmed", "Yes", "qpersondesignation", "Clerk", "qnature", "Trading", "qofficeownership", "Owned",
                 "qworkingsince", "2015", "qapproxincome", "90000", "qnumberemployees", "3 - 10", "qstocks", "Seen",
                 "qbusinessproof", "GST", "qbusinessactivity", "Good", "qsignboard", "Yes", "qsignboardtext", "Bhide Traders",
-                "qofficeseen", "No", "qbranchdistance", "2 km", "qotherinformation", "None", "qcustomersign", "No",
+                "qofficeseen", "No", "qstability", "2-3 Year", "qbranchdistance", "2 km", "qotherinformation", "None", "qcustomersign", "No",
                 "qtpc1", "Shop next door", "qtpc1check", "1-2 Year", "qcpvstatus", "Positive", "qphoto", "yes",
                 "qagentsign", "No", "qagentremarks", "Office seen");
         sentPhoto(form, Device.record("case-011"));
@@ -190,6 +196,7 @@ public class CreditCardFormsTest {
         type(form, R.id.edtCoOffice, "Ravi Kale");
         refused(form, R.id.cvPersonMetDetails, "Select Address Confirmed", 0);
         fillBv(form, 1);
+        Screens.refusedByServer(form);
         next(form, R.id.cvBusinessDetails);
         pick(form, R.id.spOfficeOwnership, "Rental");
         assertEquals(View.VISIBLE, form.findViewById(R.id.edtRent).getVisibility());
@@ -289,6 +296,7 @@ public class CreditCardFormsTest {
             pick(form, R.id.spSignBoard, "Yes");
             type(form, R.id.edtSignBoardName, "Bhide Traders");
             pick(form, R.id.spOfficeSeen, "No");
+            pick(form, R.id.spStability, "2-3 Year");
             type(form, R.id.edtBranch, "2 km");
             type(form, R.id.edtOtherInformation, "None");
         } else if (step == 5) {

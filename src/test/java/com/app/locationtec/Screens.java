@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.locationtec.Activity.TaskDetailsActivity;
+import com.app.locationtec.Configuration.Session;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -86,6 +87,15 @@ public final class Screens {
         Device.settle(200);
         assertEquals(message, field == 0 ? ShadowToast.getTextOfLatestToast() : String.valueOf(((EditText) form.findViewById(field)).getError()));
         assertEquals(step, shownCard(form));
+    }
+
+    /** Next is refused on the same step when the server refuses the answers, as it does for an expired session. */
+    public static void refusedByServer(Activity form) throws Exception {
+        Session session = new Session(RuntimeEnvironment.getApplication());
+        String token = session.getAccessToken();
+        session.setAccessToken("expired");
+        refused(form, 0, "Details Not Saved");
+        session.setAccessToken(token);
     }
 
     // ---- reading back ----
@@ -157,6 +167,14 @@ public final class Screens {
         Device.answerCamera(form);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Device.nextStarted().getAction());
         photoListed(form);
+    }
+
+    /** The close icon takes the one listed photo off, and the photo step asks for one again. */
+    public static void removePhoto(Activity form) throws Exception {
+        RecyclerView list = form.findViewById(R.id.imgView);
+        list.getChildAt(0).findViewById(R.id.imgClose).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        refused(form, 0, "Upload Photo");
     }
 
     /** The photo's stamp says when it was taken and the place of the fix. */

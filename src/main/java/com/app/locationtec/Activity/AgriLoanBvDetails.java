@@ -260,8 +260,8 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         edtCoOffice.requestFocus();
                     } else if (spAddressConfirmed.getSelectedItem().toString().equals("Select")) {
                         Toast.makeText(getApplicationContext(), "Select Address Confirmed", Toast.LENGTH_LONG).show();
-                    } else if (spAddressConfirmed.getSelectedItem().toString().equals("Select")) {
-                        Toast.makeText(getApplicationContext(), "Select Address Confirmed", Toast.LENGTH_LONG).show();
+                    } else if (spDesignation.getSelectedItem().toString().equals("Select")) {
+                        Toast.makeText(getApplicationContext(), "Select Designation", Toast.LENGTH_LONG).show();
                     } else if (spNature.getSelectedItem().toString().equals("Select")) {
                         Toast.makeText(getApplicationContext(), "Select Nature of Business", Toast.LENGTH_LONG).show();
                     } else {
@@ -290,9 +290,13 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
-                                // Advances on any HTTP response, including error statuses, because
-                                // only the transport is checked. A network failure only logs and
-                                // leaves the user on the same step.
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                // Advances only when the server saved the step. An error status
+                                // says so in a toast, and a network failure only logs; both leave
+                                // the user on the same step.
                                 currentCounter++;
                                 setViews();
                             }
@@ -337,6 +341,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -387,6 +395,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             currentCounter++;
                             setViews();
                         }
@@ -426,6 +438,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             currentCounter++;
                             setViews();
                         }
@@ -455,6 +471,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             currentCounter++;
                             setViews();
                         }
@@ -533,6 +553,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Customer sign is step 4. Both answers continue at step 5, but only Yes
                         // opens the signature screen. When the user returns from it, this screen
                         // is already on step 5.
@@ -572,6 +596,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         currentCounter = 5;
                         setViews();
 
@@ -588,7 +616,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
             @Override
             public void onClick(View v) {
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
+                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 // Every photo uploaded so far goes out with the agent's answer, in upload order.
                 // The array is empty if none was uploaded.
                 String[] imgPath = new String[imageData.size()];
@@ -610,6 +638,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // "No" ends at the summary screen without an agent signature.
                         Intent intent = new Intent(getApplicationContext(), AgriCaseBvSummary.class);
                         intent.putExtra("Id", Id);
@@ -627,7 +659,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
             @Override
             public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
+                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
                 String[] imgPath = new String[imageData.size()];
                 imageData.toArray(imgPath);
                 JSONObject object = new JSONObject();
@@ -647,6 +679,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // "AgriBv" tells the shared signature screen which case type it is signing
                         // for.
                         Intent intent = new Intent(getApplicationContext(), AgentSignActivity.class);
@@ -739,6 +775,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // A Negative status goes to step 7 for the rejection reason. Its Next then
                         // moves on to step 8.
                         currentCounter = 7;
@@ -775,6 +815,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // A Positive status skips the rejection reason and goes straight to the
                         // photo question at step 8.
                         currentCounter = 8;
@@ -810,6 +854,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // "No" skips the photo view and goes to agent remarks at step 10.
                         currentCounter = 10;
                         setViews();
@@ -847,6 +895,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // "Yes" opens step 9. setViews shows the photo card because photoPath is
                         // now non-empty.
                         currentCounter = 9;
@@ -888,14 +940,14 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     if(response.body().getQcooffice()!=null){
                         edtCoOffice.setText(response.body().getQcooffice());
                     }
-                    if(response.body().getQaddressconfirmed()!=null){
+                    if (yesNo.contains(response.body().getQaddressconfirmed())){
                         // The stored text is looked up in the same list that backs the spinner, so
                         // its index is also the adapter position. For example, "No" in yesNo gives
                         // position 2.
                         spAddressConfirmed.setSelection(yesNo.indexOf(response.body().getQaddressconfirmed()));
-                    }if(response.body().getQnature()!=null){
+                    }if (natureOfBusiness.contains(response.body().getQnature())){
                         spNature.setSelection(natureOfBusiness.indexOf(response.body().getQnature()));
-                    }if(response.body().getQofficeownership()!=null){
+                    }if (officeOwnership.contains(response.body().getQofficeownership())){
                         spOfficeOwnership.setSelection(officeOwnership.indexOf(response.body().getQofficeownership()));
                     }if(response.body().getQworkingsince()!=null){
                         edtWorkingSince.setText(response.body().getQworkingsince());
@@ -907,23 +959,23 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         edtStocks.setText(response.body().getQstocks());
                     }if(response.body().getQbusinessproof()!=null){
                         edtBusinessProof.setText(response.body().getQbusinessproof());
-                    }if(response.body().getQbusinessactivity()!=null){
+                    }if (businessActivity.contains(response.body().getQbusinessactivity())){
                         spBusinessActivity.setSelection(businessActivity.indexOf(response.body().getQbusinessactivity()));
-                    }if(response.body().getQsignboard()!=null){
+                    }if (yesNo.contains(response.body().getQsignboard())){
                         spSignBoard.setSelection(yesNo.indexOf(response.body().getQsignboard()));
                     }if(response.body().getQsignboardtext()!=null){
                         edtSignBoardName.setText(response.body().getQsignboardtext());
-                    }if(response.body().getQofficeseen()!=null){
+                    }if (yesNo.contains(response.body().getQofficeseen())){
                         spOfficeSeen.setSelection(yesNo.indexOf(response.body().getQofficeseen()));
                     }if(response.body().getQofficeseentext()!=null){
                         edtOfficeSeen.setText(response.body().getQofficeseentext());
-                    }if(response.body().getQstability()!=null){
+                    }if (stability.contains(response.body().getQstability())){
                         spStability.setSelection(stability.indexOf(response.body().getQstability()));
-                    }if(response.body().getQtpc1check()!=null){
+                    }if (tpcChecked.contains(response.body().getQtpc1check())){
                         spTpc1Checked.setSelection(tpcChecked.indexOf(response.body().getQtpc1check()));
                     }if(response.body().getQtpc1()!=null){
                         edtTpc1Name.setText(response.body().getQtpc1());
-                    }if(response.body().getQtpc2check()!=null){
+                    }if (tpcChecked.contains(response.body().getQtpc2check())){
                         spTpc2Checked.setSelection(tpcChecked.indexOf(response.body().getQtpc2check()));
                     }if(response.body().getQtpc2()!=null){
                         edtTpc2Name.setText(response.body().getQtpc2());
@@ -940,7 +992,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                             btnCpvNegative.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                             btnCpvPositive.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                         }
-                    }if(response.body().getQrejectreason()!=null){
+                    }if (rejectReason.contains(response.body().getQrejectreason())){
                         spRejectionReason.setSelection(rejectReason.indexOf(response.body().getQrejectreason()));
                     }
 
@@ -1284,12 +1336,16 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The hidden EditText is used as a stamp. It is filled with the time and
                 // coordinates and then rendered to a bitmap from its drawing cache.
                 EditText date = (EditText) findViewById(R.id.edit);
-                // HH is the 24-hour hour, followed by the AM/PM marker from "a".
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                // hh is the 12-hour hour, followed by the AM/PM marker from "a".
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 Date curDate = new Date();
                 String Date = formatter.format(curDate);
                 date.setText(Date + "\nLocation : " + lat + "," + lon);
@@ -1324,10 +1380,14 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 EditText date = (EditText) findViewById(R.id.edit);
                 // Built again on each result, so the stamp shows the time the result came back,
                 // not the time of capture.
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 Date curDate = new Date();
                 String Date = formatter.format(curDate);
                 date.setText(Date + "\nLocation : " + lat + "," + lon);
@@ -1338,15 +1398,18 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 mergeBitmaps.compress(Bitmap.CompressFormat.WEBP, 50, bytes);
                 String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), mergeBitmaps, "Cases/" + name + ".webp", null);
-                Uri imageHoldUri = Uri.parse(path);
+                Uri imageHoldUri = path == null ? null : Uri.parse(path);
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 // Resolves the saved content URI to a file path through the DATA column. If the
-                // cursor is empty, imgPath stays null and the upload step shows "Null Path".
-                Cursor cursor = this.getContentResolver().query(imageHoldUri, filePathColumn, null, null, null);
+                // insert failed or the cursor is empty, imgPath stays null and the upload step
+                // shows "Null Path".
+                Cursor cursor = imageHoldUri == null ? null : this.getContentResolver().query(imageHoldUri, filePathColumn, null, null, null);
                 String imgPath = null;
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     imgPath = cursor.getString(columnIndex);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 uploadImageTos3(imgPath);
@@ -1410,9 +1473,17 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 @Override
                 public void onClick(View v) {
                     FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-                    // Deletes the Firestore document Case/<case Id>/Photo/<item Id>, using the Id
-                    // stored in that ImagePath.
-                    firebaseFirestore.collection("Case").document(Id).collection("Photo").document(imagePath.Id).delete();
+                    // Deletes the Firestore document Case/<case Id>/Photo/<item Id> when that
+                    // ImagePath has an Id, then takes the photo off the list and out of the photos
+                    // sent. With none left, the photo step asks for one again.
+                    if (!TextUtils.isEmpty(imagePath.Id)) {
+                        firebaseFirestore.collection("Case").document(Id).collection("Photo").document(imagePath.Id).delete();
+                    }
+                    imageData.remove(arrayList.indexOf(imagePath));
+                    arrayList.remove(imagePath);
+                    if (arrayList.isEmpty()) {
+                        photoPath = "Yes";
+                    }
                     notifyDataSetChanged();
                 }
             });

@@ -254,7 +254,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
         currentCounter = 1;
         setViews();
         // Must run before the case details arrive. The indexOf lookups in onResponse need the
-        // lists filled, otherwise every saved answer maps to -1.
+        // lists filled, otherwise no saved answer is found in them.
         setSpinnerData();
         String accesstoken = session.getAccessToken();
         // The case is fetched by the "Id" intent extra with a bearer token from the session. The
@@ -298,13 +298,13 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     if (response.body().getQpersonmet() != null) {
                         edtPersonName.setText(response.body().getQpersonmet());
                     }
-                    if (response.body().getQpersonrelationship() != null) {
+                    if (relationshipWithApplicant.contains(response.body().getQpersonrelationship())) {
                         // Pre-selection needs the server string to match a list entry exactly,
-                        // including case. For example "Father" gives index 2, and "father" gives
-                        // -1.
+                        // including case. For example "Father" gives index 2, and "father" leaves
+                        // the spinner at "Select".
                         spRelationWithApplicant.setSelection(relationshipWithApplicant.indexOf(response.body().getQpersonrelationship()));
                     }
-                    if (response.body().getQpersonstability() != null) {
+                    if (stability.contains(response.body().getQpersonstability())) {
                         spStability.setSelection(stability.indexOf(response.body().getQpersonstability()));
                         // Read back from the spinner right after setSelection so the free-text box
                         // opens only when the restored choice is "Others".
@@ -324,10 +324,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     if (response.body().getQcroptype() != null) {
                         edtCropType.setText(response.body().getQcroptype());
                     }
-                    if (response.body().getQirrigationsource() != null) {
+                    if (sourceOfIrrigation.contains(response.body().getQirrigationsource())) {
                         spSourceofIrrigation.setSelection(sourceOfIrrigation.indexOf(response.body().getQirrigationsource()));
                     }
-                    if (response.body().getQresidenceownership() != null) {
+                    if (ownershipResidence.contains(response.body().getQresidenceownership())) {
                         spOwnership.setSelection(ownershipResidence.indexOf(response.body().getQresidenceownership()));
                         // Same pattern as stability: the ownership text is restored only when the
                         // restored choice is "Rented".
@@ -353,13 +353,13 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     if (response.body().getQvehicledetails() != null) {
                         edtVehicleDetails.setText(response.body().getQvehicledetails());
                     }
-                    if (response.body().getQinterior() != null) {
+                    if (interior.contains(response.body().getQinterior())) {
                         spInterior.setSelection(interior.indexOf(response.body().getQinterior()));
                     }
-                    if (response.body().getQexterior() != null) {
+                    if (exterior.contains(response.body().getQexterior())) {
                         spExterior.setSelection(exterior.indexOf(response.body().getQexterior()));
                     }
-                    if (response.body().getQagriculturelending() != null) {
+                    if (agricultureLending.contains(response.body().getQagriculturelending())) {
                         spAgricultureLending.setSelection(agricultureLending.indexOf(response.body().getQagriculturelending()));
                     }
                     if (response.body().getQneighbour1() != null) {
@@ -368,7 +368,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     if (response.body().getQneighbour2() != null) {
                         edtNeighbourCheck2.setText(response.body().getQneighbour2());
                     }
-                    if (response.body().getQrejectreason() != null) {
+                    if (rejectReason.contains(response.body().getQrejectreason())) {
                         spRejectionReason.setSelection(rejectReason.indexOf(response.body().getQrejectreason()));
                     }
                 }
@@ -435,9 +435,12 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
-                                // onResponse runs for every HTTP reply, error statuses included,
-                                // so the step advances whenever the server answers at all. Only a
-                                // network-level failure keeps the user on this step.
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                // The step advances only when the server saved it. An error
+                                // status or a network failure keeps the user on this step.
                                 currentCounter++;
                                 setViews();
                             }
@@ -476,6 +479,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             currentCounter++;
                             setViews();
                         }
@@ -504,6 +511,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             currentCounter++;
                             setViews();
                         }
@@ -546,6 +557,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -589,6 +604,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -621,6 +640,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -668,6 +691,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Both address answers lead to step 2. A "No" does not end the visit.
                         currentCounter = 2;
                         setViews();
@@ -701,6 +728,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         currentCounter = 2;
                         setViews();
                     }
@@ -736,6 +767,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Negative is the only status that routes through the rejection reason
                         // step (8).
                         currentCounter = 8;
@@ -772,6 +807,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Positive skips step 8 and goes straight to the photo prompt (9).
                         currentCounter = 9;
                         setViews();
@@ -807,6 +846,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Refer skips the rejection reason like Positive does. Only Negative
                         // visits step 8.
                         currentCounter = 9;
@@ -843,6 +886,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Declining photos jumps to agent remarks (11), bypassing the photo view
                         // step (10).
                         currentCounter = 11;
@@ -882,6 +929,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Opens the photo view step. setViews at 10 would send the user back to 9
                         // if photoPath were still empty, which this click prevents.
                         currentCounter = 10;
@@ -899,7 +950,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
             @Override
             public void onClick(View v) {
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
+                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 // The photo list is snapshotted at click time. Uploads that finish later are not
                 // in this payload.
                 String[] array = new String[imageData.size()];
@@ -925,6 +976,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Without agent signature the flow ends on the case summary. With it, the
                         // flow goes to AgentSignActivity.
                         Intent intent = new Intent(mContext, AgriCaseRvSummary.class);
@@ -943,7 +998,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
             @Override
             public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
+                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
                 String[] array = new String[imageData.size()];
                 imageData.toArray(array);
                 JSONObject jsonObject = new JSONObject();
@@ -965,6 +1020,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intent = new Intent(mContext, AgentSignActivity.class);
                         intent.putExtra("Id", Id);
                         // "Type" tells AgentSignActivity this case comes from the agricultural
@@ -1161,9 +1220,9 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
             btnNext.setVisibility(View.GONE);
             cvPhotoView.setVisibility(View.GONE);
         } else if (currentCounter == 8) {
-            // A Positive case never shows the rejection step. Arriving at 8, for example by Back
-            // from 9, drops to 7 instead.
-            if (cpvStatus.equals("Positive")) {
+            // A Positive or referred (Credit) case never shows the rejection step. Arriving at 8,
+            // for example by Back from 9, drops to 7 instead.
+            if (cpvStatus.equals("Positive") || cpvStatus.equals("Credit")) {
                 currentCounter--;
                 setViews();
             } else {
@@ -1394,10 +1453,14 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Stamp the capture time and location onto the photo
                 EditText textOverlay = findViewById(R.id.edit);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 String currentDateTime = dateFormat.format(new Date());
                 // The stamp text shows the capture time and the current lat/lon, for example
                 // "Location : 12.97,77.59", or 0.0,0.0 without a fix.
@@ -1425,13 +1488,15 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         getContentResolver(), combinedImage, "Cases/" + imageLoc + ".webp", null);
 
                 // Retrieve file path from URI
-                Uri uri = Uri.parse(path);
-                // The DATA column holds the absolute file path. If the query finds no row,
-                // filePath stays null and uploadImageTos3 only shows "Null Path".
+                Uri uri = path == null ? null : Uri.parse(path);
+                // The DATA column holds the absolute file path. If the insert failed or the query
+                // finds no row, filePath stays null and uploadImageTos3 only shows "Null Path".
                 String[] projection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                Cursor cursor = uri == null ? null : getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
 
@@ -1643,8 +1708,17 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                 @Override
                 public void onClick(View v) {
                     FirebaseFirestore db = FirebaseFirestore.getInstance();
-                    // Deletes Case/<case Id>/Photo/<photo id> in Firestore.
-                    db.collection("Case").document(Id).collection("Photo").document(imagePath.Id).delete();
+                    // Deletes Case/<case Id>/Photo/<photo id> in Firestore when the photo has an
+                    // id, then takes the photo off the list and out of the photos sent. With none
+                    // left, the photo step asks for one again.
+                    if (!TextUtils.isEmpty(imagePath.Id)) {
+                        db.collection("Case").document(Id).collection("Photo").document(imagePath.Id).delete();
+                    }
+                    imageData.remove(arrayList.indexOf(imagePath));
+                    arrayList.remove(imagePath);
+                    if (arrayList.isEmpty()) {
+                        photoPath = "Yes";
+                    }
                     notifyDataSetChanged();
                 }
             });

@@ -346,8 +346,8 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                         edtCoOffice.requestFocus();
                     } else if (spAddressConfirmed.getSelectedItem().toString().equals("Select")) {
                         Toast.makeText(getApplicationContext(), "Select Address Confirmed", Toast.LENGTH_LONG).show();
-                    } else if (spAddressConfirmed.getSelectedItem().toString().equals("Select")) {
-                        Toast.makeText(getApplicationContext(), "Select Address Confirmed", Toast.LENGTH_LONG).show();
+                    } else if (spDesignation.getSelectedItem().toString().equals("Select")) {
+                        Toast.makeText(getApplicationContext(), "Select Designation", Toast.LENGTH_LONG).show();
                     } else if (TextUtils.isEmpty(edtNature.getText().toString())) {
                         edtNature.setError("Enter Nature of business");
                         edtNature.requestFocus();
@@ -377,10 +377,12 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response );
-                                // Retrofit calls onResponse for any HTTP reply, including error
-                                // status codes, so the step advances whenever the server answers.
-                                // It advances only on that reply; onFailure leaves the user on the
-                                // same step.
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                // The step advances only when the server saved it. An error
+                                // status or onFailure leaves the user on the same step.
                                 currentCounter = currentCounter + 1;
                                 setViews();
                             }
@@ -441,6 +443,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response );
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // Step 2 leads to step 3.
                                 currentCounter = currentCounter + 1;
                                 setViews();
@@ -481,7 +487,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             jsonObject.put("qsignboardtext", edtSignBoardName.getText().toString());
                             jsonObject.put("qofficeseen", spOfficeSeen.getSelectedItem().toString());
                             jsonObject.put("qofficeseentext", edtOfficeSeen.getText().toString());
-                            jsonObject.put("qstability", "");
+                            jsonObject.put("qstability", spStability.getSelectedItem().toString());
                             jsonObject.put("qbranchdistance", edtBranch.getText().toString());
                             jsonObject.put("qotherinformation", edtOtherInformation.getText().toString());
                             data = JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
@@ -495,6 +501,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response );
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // Step 3 leads to step 4, the customer-sign card. That card has no
                                 // Next button.
                                 currentCounter = currentCounter + 1;
@@ -541,6 +551,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response );
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // Step 5 leads to step 6, the CPV status choice.
                                 currentCounter = currentCounter + 1;
                                 setViews();
@@ -576,6 +590,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response );
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // Step 7 leads to step 8, the take-photo choice.
                                 currentCounter = currentCounter + 1;
                                 setViews();
@@ -680,6 +698,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Either customer-sign answer moves to step 5. "Yes" additionally opens
                         // the signature screen, so returning from it lands on cross verification.
                         currentCounter = 5;
@@ -720,6 +742,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         currentCounter = 5;
                         setViews();
 
@@ -740,7 +766,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
             @Override
             public void onClick(View view) {
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
+                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 // Copies the uploaded URLs into an array for the JSONArray. An empty list sends
                 // "photos": [].
                 String[] forData = new String[imageData.size()];
@@ -765,6 +791,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent i = new Intent(getApplicationContext(), AgriCaseBvSummary.class);
                         i.putExtra("Id", Id);
                         startActivity(i);
@@ -785,7 +815,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
             @Override
             public void onClick(View view) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
+                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
                 String[] forData = new String[imageData.size()];
                 forData = imageData.toArray(forData);
 
@@ -808,6 +838,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent i = new Intent(getApplicationContext(), AgentSignActivity.class);
                         i.putExtra("Id", Id);
                         i.putExtra("Type", "AgriBv");
@@ -919,6 +953,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Negative leads to step 7 (rejection reason), then through Next to step
                         // 8.
                         currentCounter = 7;
@@ -960,6 +998,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         currentCounter = 8;
                         setViews();
 
@@ -998,6 +1040,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Declining photos jumps directly to the agent remarks step.
                         currentCounter = 10;
                         setViews();
@@ -1038,6 +1084,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Step 9 is shown only while photoPath is non-empty, which the line above
                         // guarantees.
                         currentCounter = 9;
@@ -1084,10 +1134,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQcooffice() != null) {
                         edtCoOffice.setText(response.body().getQcooffice());
                     }
-                    if (response.body().getQaddressconfirmed() != null) {
+                    if (yesNo.contains(response.body().getQaddressconfirmed())) {
 
                         // The saved text must equal an entry of yesNo exactly ("Select", "Yes" or
-                        // "No"), or indexOf finds no position.
+                        // "No"), or the spinner stays at "Select".
                         spAddressConfirmed.setSelection(yesNo.indexOf(response.body().getQaddressconfirmed()));
                     }
                     if (response.body().getQnature() != null) {
@@ -1096,7 +1146,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
 
 
                     //Business Details
-                    if (response.body().getQofficeownership() != null) {
+                    if (officeOwnership.contains(response.body().getQofficeownership())) {
                         spOfficeOwnership.setSelection(officeOwnership.indexOf(response.body().getQofficeownership()));
                         // Rental also reveals the rent field here, so a restored rental case shows
                         // its rent.
@@ -1119,10 +1169,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQapproxincome() != null) {
                         edtApproxIncome.setText(response.body().getQapproxincome());
                     }
-                    if (response.body().getQnumberemployees() != null) {
+                    if (numberEmployees.contains(response.body().getQnumberemployees())) {
                         spNumberofEmployees.setSelection(numberEmployees.indexOf(response.body().getQnumberemployees()));
                     }
-                    if (response.body().getQstocks() != null) {
+                    if (stocks.contains(response.body().getQstocks())) {
                         spStocks.setSelection(stocks.indexOf(response.body().getQstocks()));
                     }
 
@@ -1130,14 +1180,14 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQbusinessproof() != null) {
                         edtBusinessProof.setText(response.body().getQbusinessproof());
                     }
-                    if (response.body().getQbusinessactivity() != null) {
+                    if (businessActivity.contains(response.body().getQbusinessactivity())) {
                         spBusinessActivity.setSelection(businessActivity.indexOf(response.body().getQbusinessactivity()));
                     }
 
                     //Other Details
 
 
-                    if (response.body().getQsignboard() != null) {
+                    if (yesNo.contains(response.body().getQsignboard())) {
                         spSignBoard.setSelection(yesNo.indexOf(response.body().getQsignboard()));
                     }
                     if (response.body().getQsignboardtext() != null) {
@@ -1145,28 +1195,28 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     }
 
 
-                    if (response.body().getQofficeseen() != null) {
+                    if (yesNo.contains(response.body().getQofficeseen())) {
                         spOfficeSeen.setSelection(yesNo.indexOf(response.body().getQofficeseen()));
                     }
                     if (response.body().getQofficeseentext() != null) {
                         edtOfficeSeen.setText(response.body().getQofficeseentext());
                     }
 
-                    if (response.body().getQstability() != null) {
+                    if (stability.contains(response.body().getQstability())) {
                         spStability.setSelection(stability.indexOf(response.body().getQstability()));
                     }
 
                     //Cross verification details
 
 
-                    if (response.body().getQtpc1check() != null) {
+                    if (tpcChecked.contains(response.body().getQtpc1check())) {
                         spTpc1Checked.setSelection(tpcChecked.indexOf(response.body().getQtpc1check()));
                     }
                     if (response.body().getQtpc1() != null) {
                         edtTpc1Name.setText(response.body().getQtpc1());
                     }
 
-                    if (response.body().getQtpc2check() != null) {
+                    if (tpcChecked.contains(response.body().getQtpc2check())) {
                         spTpc2Checked.setSelection(tpcChecked.indexOf(response.body().getQtpc2check()));
                     }
                     if (response.body().getQtpc2() != null) {
@@ -1188,7 +1238,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                         }
                     }
 
-                    if (response.body().getQrejectreason() != null) {
+                    if (rejectReason.contains(response.body().getQrejectreason())) {
                         spRejectionReason.setSelection(rejectReason.indexOf(response.body().getQrejectreason()));
                     }
 
@@ -1553,11 +1603,15 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (bitmap == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Render the timestamp and location as an overlay stamped onto the photo
                 EditText edt = (EditText) findViewById(R.id.edit);
-                // HH gives a 24-hour hour, and "a" still appends the AM/PM marker. The coordinates
+                // hh gives a 12-hour hour, and "a" appends the AM/PM marker. The coordinates
                 // are the ones captured in onCreate.
-                edt.setText(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a").format(new Date())+"" +
+                edt.setText(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(new Date())+"" +
                         "\nLocation : "+lat+","+lon);
 
                 // The EditText with its stamped text is rendered to a bitmap, so the overlay looks
@@ -1571,21 +1625,23 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                 newbitmap.compress(Bitmap.CompressFormat.WEBP, 50, out);
 
                 // insertImage stores the stamped bitmap as a new gallery image and returns its
-                // content URI.
-                Uri imageUri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), newbitmap, "Cases/" + identifier + ".webp", null));
+                // content URI, or null if the insert fails.
+                String inserted = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), newbitmap, "Cases/" + identifier + ".webp", null);
+                Uri imageUri = inserted == null ? null : Uri.parse(inserted);
 
 
                 String imagePath = null;
                 // The uploader takes a file path, so the DATA column of the new entry is read to
-                // get one. If no row is found, imagePath stays null and the upload shows "Null
-                // Path".
+                // get one. If there is no entry or no row is found, imagePath stays null and the
+                // upload shows "Null Path".
                 String[] projection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
+                Cursor cursor = imageUri == null ? null : getContentResolver().query(imageUri, projection, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     imagePath = cursor.getString(columnIndex);
+                }
+                if (cursor != null) {
                     cursor.close();
-
                 }
 
                 uploadImageTos3(imagePath);
@@ -1770,7 +1826,13 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
             holder.imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only redraws the list. The tapped photo stays in imagePaths and imageData.
+                    // Takes the tapped photo out of imagePaths and imageData. With none left, the
+                    // photo step asks for one again.
+                    imageData.remove(arrayList.indexOf(imagePath));
+                    arrayList.remove(imagePath);
+                    if (arrayList.isEmpty()) {
+                        photoPath = "Yes";
+                    }
                     notifyDataSetChanged();
                 }
             });

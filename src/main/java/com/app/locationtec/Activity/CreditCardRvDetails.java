@@ -83,7 +83,7 @@ import retrofit2.Response;
 
 /**
  * Multi-step verification form for one case. Each step checks its own fields, sends them with
- * updateCaseResponse, and moves on when the server replies. Saved answers are loaded once by
+ * updateCaseResponse, and moves on when the server has saved them. Saved answers are loaded once by
  * viewGetData. After the CPV status and optional photos, the agent-sign choice submits the remarks
  * and the photo strings and opens the next screen.
  */
@@ -373,7 +373,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         }
                     }
 
-                    if (response.body().getQstayconfirmed() != null) {
+                    if (stayConfimred.contains(response.body().getQstayconfirmed())) {
                         // setSelection takes the list index, so the server's text has to equal one
                         // of the entries added in setSandomData exactly.
                         spStay.setSelection(stayConfimred.indexOf(response.body().getQstayconfirmed()));
@@ -381,13 +381,13 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQpersonmet() != null) {
                         edtPersonName.setText(response.body().getQpersonmet());
                     }
-                    if (response.body().getQpersonrelationship() != null) {
+                    if (relationshipWithApplicant.contains(response.body().getQpersonrelationship())) {
                         // relationshipWithApplicant lists "Husband" twice, and indexOf returns the
                         // first one.
                         spRelationWithApplicant.setSelection(relationshipWithApplicant.indexOf(response.body().getQpersonrelationship()));
 
                     }
-                    if (response.body().getQpersonstability() != null) {
+                    if (stability.contains(response.body().getQpersonstability())) {
                         spStability.setSelection(stability.indexOf(response.body().getQpersonstability()));
                         // The selection is applied before it is read back, so the Others check and
                         // the text field follow the loaded value.
@@ -399,7 +399,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         }
                     }
 
-                    if (response.body().getQresidenceownership() != null) {
+                    if (ownershipResidence.contains(response.body().getQresidenceownership())) {
                         spOwnership.setSelection(ownershipResidence.indexOf(response.body().getQresidenceownership()));
                         // The rent text field is shown only for Rented, and its text comes from
                         // qresidenceownershiptext.
@@ -413,7 +413,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQage() != null) {
                         edtAge.setText(response.body().getQage());
                     }
-                    if (response.body().getQeducation() != null) {
+                    if (education.contains(response.body().getQeducation())) {
                         spEducation.setSelection(education.indexOf(response.body().getQeducation()));
                     }
 
@@ -424,10 +424,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQearningmemberscount() != null) {
                         edtEarningMembersCount.setText(response.body().getQearningmemberscount());
                     }
-                    if (response.body().getQspouseworking() != null) {
+                    if (spouseWorking.contains(response.body().getQspouseworking())) {
                         spSpouseWorking.setSelection(spouseWorking.indexOf(response.body().getQspouseworking()));
                     }
-                    if (response.body().getQearningmembers() != null) {
+                    if (earningsMembers.contains(response.body().getQearningmembers())) {
                         spEarningMembers.setSelection(earningsMembers.indexOf(response.body().getQearningmembers()));
                     }
 
@@ -443,7 +443,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQpurpose() != null) {
                         edtPurpose.setText(response.body().getQpurpose());
                     }
-                    if (response.body().getQresidencestatus() != null) {
+                    if (residenceStatus.contains(response.body().getQresidencestatus())) {
                         spResidenceStatus.setSelection(residenceStatus.indexOf(response.body().getQresidencestatus()));
                     }
 
@@ -468,7 +468,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     }
 
 
-                    if (response.body().getQarea() != null) {
+                    if (area.contains(response.body().getQarea())) {
                         spArea.setSelection(area.indexOf(response.body().getQarea()));
                     }
 
@@ -494,32 +494,32 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQlandmark() != null) {
                         edtLandmark.setText(response.body().getQlandmark());
                     }
-                    if (response.body().getQeaseoflocate() != null) {
+                    if (easeofAddress.contains(response.body().getQeaseoflocate())) {
                         spEaseofLocate.setSelection(easeofAddress.indexOf(response.body().getQeaseoflocate()));
                     }
-                    if (response.body().getQtypeofresidence() != null) {
+                    if (typeOfResidence.contains(response.body().getQtypeofresidence())) {
                         spResidence.setSelection(typeOfResidence.indexOf(response.body().getQtypeofresidence()));
                     }
-                    if (response.body().getQlocalityofresidence() != null) {
+                    if (localityOfResidence.contains(response.body().getQlocalityofresidence())) {
                         spLocality.setSelection(localityOfResidence.indexOf(response.body().getQlocalityofresidence()));
                     }
-                    if (response.body().getQareaofresidence() != null) {
+                    if (areaOfResidence.contains(response.body().getQareaofresidence())) {
                         spAreaofResidence.setSelection(areaOfResidence.indexOf(response.body().getQareaofresidence()));
                     }
-                    if (response.body().getQresidenceconstruction() != null) {
+                    if (residenceConstruction.contains(response.body().getQresidenceconstruction())) {
                         spResidenceConstruction.setSelection(residenceConstruction.indexOf(response.body().getQresidenceconstruction()));
                     }
-                    if (response.body().getQcommentonexterior() != null) {
+                    if (commentonExterior.contains(response.body().getQcommentonexterior())) {
                         spCommentExterior.setSelection(commentonExterior.indexOf(response.body().getQcommentonexterior()));
                     }
-                    if (response.body().getQcommentoninterior() != null) {
+                    if (commentonInterior.contains(response.body().getQcommentoninterior())) {
                         spInterior.setSelection(commentonInterior.indexOf(response.body().getQcommentoninterior()));
                     }
-                    if (response.body().getQassetseenatresidence() != null) {
+                    if (assetsSeenAt.contains(response.body().getQassetseenatresidence())) {
                         spAsset.setSelection(assetsSeenAt.indexOf(response.body().getQassetseenatresidence()));
                     }
 
-                    if (response.body().getQtwowheeler() != null) {
+                    if (twoWheeler.contains(response.body().getQtwowheeler())) {
                         spTwoWheeler.setSelection(twoWheeler.indexOf(response.body().getQtwowheeler()));
                     }
                     if (response.body().getQtwowheelermodelname() != null) {
@@ -529,7 +529,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         edtBikeManufacture.setText(response.body().getQtwowheeleryear());
                     }
 
-                    if (response.body().getQcar() != null) {
+                    if (car.contains(response.body().getQcar())) {
                         spCar.setSelection(car.indexOf(response.body().getQcar()));
                     }
                     if (response.body().getQcarmodelname() != null) {
@@ -538,7 +538,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQcaryear() != null) {
                         edtCarManufacture.setText(response.body().getQcaryear());
                     }
-                    if (response.body().getQvehicleusedby() != null) {
+                    if (vehicleUsed.contains(response.body().getQvehicleusedby())) {
                         spVehicleUsed.setSelection(vehicleUsed.indexOf(response.body().getQvehicleusedby()));
                     }
 
@@ -548,11 +548,11 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     }
 
 
-                    if (response.body().getQpersonnameverification() != null) {
-                        edtPersonNameVerification2.setText(response.body().getQpersonnameverification());
+                    if (response.body().getQpersonnameverification2() != null) {
+                        edtPersonNameVerification2.setText(response.body().getQpersonnameverification2());
                     }
 
-                    if (response.body().getQapplicantdetailsconfirmed() != null) {
+                    if (spouseWorking.contains(response.body().getQapplicantdetailsconfirmed())) {
                         // spApplicationDetails and spVerificationLocked use the spouseWorking list
                         // (Select/Yes/No) as their adapter data, so indices from that list match
                         // their entries.
@@ -562,7 +562,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQnegativefeedback() != null) {
                         edtNegative.setText(response.body().getQnegativefeedback());
                     }
-                    if (response.body().getQresidencelocked() != null) {
+                    if (spouseWorking.contains(response.body().getQresidencelocked())) {
                         spVerificationLocked.setSelection(spouseWorking.indexOf(response.body().getQresidencelocked()));
                     }
 
@@ -573,7 +573,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQotherinformation() != null) {
                         edtOtherInformation.setText(response.body().getQotherinformation());
                     }
-                    if (response.body().getQoccupation() != null) {
+                    if (occupation.contains(response.body().getQoccupation())) {
                         spOccupation.setSelection(occupation.indexOf(response.body().getQoccupation()));
 
                         // Agriculture asks for land details instead of income. The same toggle
@@ -593,7 +593,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         }
                     }
 
-                    if (response.body().getQcpvstatus() != null) {
+                    if (cpvStatusData.contains(response.body().getQcpvstatus())) {
                         spCpvStatus.setSelection(cpvStatusData.indexOf(response.body().getQcpvstatus()));
                     }
 
@@ -656,14 +656,17 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         }
                         String token = session.getAccessToken();
                         // Each step sends only its own fields plus the coordinates for the same
-                        // case Id. Retrofit calls onResponse for every HTTP reply, error statuses
-                        // included, so the step advances whenever the server answers. Only
-                        // onFailure, when no reply arrives, leaves the user on the same step, and
-                        // nothing is shown to them then.
+                        // case Id. The step advances only when the server saved it. An error
+                        // status shows a toast; onFailure, when no reply arrives, leaves the user
+                        // on the same step with nothing shown.
                         apiInterfaceNew.updateCaseResponse("Bearer " + token, Id, gsonObject).enqueue(new Callback<UpdateCaseResponse>() {
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -705,6 +708,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -749,6 +756,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
 
@@ -786,6 +797,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // Jumps from 4 to 6, so card 5 (NBFC name, loan amount, purpose,
                                 // residence status) is never reached going forward. onBackPressed
                                 // steps one at a time and can still show it.
@@ -824,6 +839,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -889,6 +908,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -937,6 +960,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // Jumps from 7 to 9, so the vehicle card at 8 is skipped going
                                 // forward. Back navigation can still land on 8.
                                 currentCounter =9;
@@ -977,6 +1004,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -1040,6 +1071,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
                             }
@@ -1073,6 +1108,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 // The spinner is read again here, when the reply arrives, not when
                                 // Next was tapped. Positive and "Neutral (UnDecided)" both jump to
                                 // 12 and store "Positive" in cpvStatus, which setViews uses to
@@ -1116,6 +1155,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 currentCounter++;
                                 setViews();
 
@@ -1188,6 +1231,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Skips photo view (13) and goes straight to agent remarks.
                         currentCounter = 14;
                         setViews();
@@ -1228,6 +1275,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         currentCounter = 13;
                         setViews();
                     }
@@ -1245,7 +1296,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
             @Override
             public void onClick(View v) {
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
+                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
 
                 // photos lists the '?'-stripped upload strings in upload order. It is empty if no
                 // upload has succeeded.
@@ -1271,8 +1322,12 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
-                        // The summary screen opens only after the server answers. When the call
-                        // fails, the user stays here with no message.
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        // The summary screen opens only after the server saved the answers. When
+                        // the call fails, the user stays here with no message.
                         Intent intent = new Intent(mContext, CreditCardRvSummary.class);
                         intent.putExtra("Id", Id);
                         startActivity(intent);
@@ -1292,7 +1347,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
             @Override
             public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
+                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
 
                 String[] photosArray = new String[imageData.size()];
                 imageData.toArray(photosArray);
@@ -1315,6 +1370,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // AgentSignActivity receives the case Id and the Type "CreditRv".
                         Intent intent = new Intent(mContext, AgentSignActivity.class);
                         intent.putExtra("Id", Id);
@@ -2025,11 +2084,15 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (image == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 EditText edtText = (EditText) findViewById(R.id.edit);
                 // The same stamp of date, time and coordinates as the camera branch, taken at the
                 // moment the result arrives.
-                edtText.setText(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a").format(new Date()) + "\n" + "Location : " + lat + "," + lon);
+                edtText.setText(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(new Date()) + "\n" + "Location : " + lat + "," + lon);
                 edtText.buildDrawingCache();
                 Bitmap bitmap = Bitmap.createBitmap(edtText.getDrawingCache());
                 Bitmap finalImage = combineImages(image, bitmap);
@@ -2057,11 +2120,15 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (image == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 EditText edtText = (EditText) findViewById(R.id.edit);
                 // The stamp text is the current date and time plus the coordinates known at this
                 // moment. If no location has arrived yet, it reads "0.0,0.0".
-                edtText.setText(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a").format(new Date()) + "\n" + "Location : " + lat + "," + lon);
+                edtText.setText(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(new Date()) + "\n" + "Location : " + lat + "," + lon);
                 // The EditText is rendered through its drawing cache to get the stamp as a bitmap.
                 // The view has to have been laid out with a non-zero size for the cache to hold an
                 // image.
@@ -2080,17 +2147,19 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
 
                 // insertImage returns the new entry's content URI as a string, or null if the
                 // insert fails.
-                Uri imageUri = Uri.parse(path);
+                Uri imageUri = path == null ? null : Uri.parse(path);
 
                 // The content URI is turned into a file path through the DATA column, because the
-                // uploader here is given a path. If the query finds no row, imagePath stays null
-                // and uploadImageTos3 shows "Null Path".
+                // uploader here is given a path. If the insert failed or the query finds no row,
+                // imagePath stays null and uploadImageTos3 shows "Null Path".
                 String[] projection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
+                Cursor cursor = imageUri == null ? null : getContentResolver().query(imageUri, projection, null, null, null);
                 String imagePath = null;
                 if (cursor != null && cursor.moveToFirst()) {
                     int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     imagePath = cursor.getString(index);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 uploadImageTos3(imagePath);
@@ -2283,6 +2352,13 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
             holder.imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Takes the tapped photo out of imagePaths and imageData. With none left, the
+                    // photo step asks for one again.
+                    imageData.remove(arrayList.indexOf(imagePath));
+                    arrayList.remove(imagePath);
+                    if (arrayList.isEmpty()) {
+                        photoPath = "Yes";
+                    }
                     notifyDataSetChanged();
 
                 }

@@ -460,7 +460,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
             @Override
             public void onClick(View v) {
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
+                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 DocumentReference doc = FirebaseFirestore.getInstance().collection("Case").document(Id);
                 Map<String, Object> map = new HashMap<>();
                 map.put("QAgentSign", "No");
@@ -477,7 +477,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
             @Override
             public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
+                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
                 DocumentReference doc = FirebaseFirestore.getInstance().collection("Case").document(Id);
                 Map<String, Object> map = new HashMap<>();
                 map.put("QAgentSign", "Yes");
@@ -1121,7 +1121,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 // The R.id.edit EditText is only used to render the stamp text. Its drawing cache
                 // is copied into a bitmap and laid over the photo.
                 EditText txt = findViewById(R.id.edit);
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 String dateString = formatter.format(new Date());
                 // The stamp holds the capture time and the coordinates. It shows "0.0,0.0" if
                 // onCreate got no location fix.
@@ -1203,7 +1203,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                     e.printStackTrace();
                 }
                 EditText txt = findViewById(R.id.edit);
-                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 String dateString = formatter.format(new Date());
                 txt.setText(dateString + "\n" + "Location : " + lat + "," + lon);
                 txt.buildDrawingCache();

@@ -855,7 +855,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
         btnAgentSignNo.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
+                btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 DocumentReference documentReference= FirebaseFirestore.getInstance().collection("Case").document(Id);
                 Map<String,Object> map=new HashMap<>();
                 map.put("QAgentSign","No");
@@ -872,7 +872,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
         btnAgentSignYes.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
-                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
+                btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
                 DocumentReference documentReference= FirebaseFirestore.getInstance().collection("Case").document(Id);
                 Map<String,Object> map=new HashMap<>();
                 map.put("QAgentSign","Yes");
@@ -1604,9 +1604,9 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
 
                 // Stamp the photo with the capture time and last known location
                 EditText edit = (EditText) findViewById(R.id.edit);
-                // The pattern uses 24-hour HH together with an am/pm marker. The month
+                // The pattern uses a 12-hour hh with an am/pm marker. The month
                 // abbreviation and the marker follow the device's default locale.
-                DateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                DateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 Date today = Calendar.getInstance().getTime();
                 String reportDate = df.format(today);
                 // lat and lon are still 0.0 when no last location was found or location permission
@@ -1695,7 +1695,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                 }
 
                 EditText edit = (EditText) findViewById(R.id.edit);
-                DateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a");
+                DateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 Date today = Calendar.getInstance().getTime();
                 String reportDate = df.format(today);
                 edit.setText(reportDate + "\n" + "Location : " + lat + "," + lon);

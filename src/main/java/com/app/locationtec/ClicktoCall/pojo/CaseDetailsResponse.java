@@ -131,6 +131,9 @@ public class CaseDetailsResponse {
     @SerializedName("qpersonnameverification")
     @Expose
     private String qpersonnameverification;
+    @SerializedName("qpersonnameverification2")
+    @Expose
+    private String qpersonnameverification2;
     @SerializedName("qnegativefeedback")
     @Expose
     private String qnegativefeedback;
@@ -1021,6 +1024,15 @@ public class CaseDetailsResponse {
      */
     public void setQpersonnameverification(String qpersonnameverification) {
         this.qpersonnameverification = qpersonnameverification;
+    }
+
+    /**
+     * Gets qpersonnameverification2.
+     *
+     * @return the qpersonnameverification2
+     */
+    public String getQpersonnameverification2() {
+        return qpersonnameverification2;
     }
 
     /**

@@ -28,15 +28,16 @@ public class Query {
     }
 
     // Calls the listener on the main thread with the current result, then again whenever the
-    // result changes.
-    public void addSnapshotListener(final EventListener<QuerySnapshot> listener) {
+    // result changes, until the registration is removed.
+    public ListenerRegistration addSnapshotListener(final EventListener<QuerySnapshot> listener) {
+        final boolean[] removed = new boolean[1];
         final Runnable delivery = new Runnable() {
             private Map<String, Map<String, Object>> last;
 
             @Override
             public void run() {
                 Map<String, Map<String, Object>> current = results();
-                if (!current.equals(last)) {
+                if (!removed[0] && !current.equals(last)) {
                     last = current;
                     listener.onEvent(new QuerySnapshot(current), null);
                 }
@@ -46,10 +47,19 @@ public class Query {
         firestore.later(new Callable<Void>() {
             @Override
             public Void call() {
-                firestore.listeners.add(delivery);
+                if (!removed[0]) {
+                    firestore.listeners.add(delivery);
+                }
                 return null;
             }
         });
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                removed[0] = true;
+                firestore.listeners.remove(delivery);
+            }
+        };
     }
 
     // The matching documents of the collection, by id.

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -35,5 +36,12 @@ public class AttendanceAdapterTest {
         assertEquals("17 Dec 2026", text(row, R.id.date));
         assertEquals("09:05", text(row, R.id.checkin));
         assertEquals("18:10", text(row, R.id.checkout));
+    }
+
+    @Test
+    public void aQueryEmptiesTheList() throws Exception {
+        ArrayList<Attendance> days = new ArrayList<>();
+        days.add(new Attendance("17 Dec 2026", "09:05", "18:10"));
+        Device.filter(new AttendanceAdapter(RuntimeEnvironment.getApplication(), days), "09", 0);
     }
 }

@@ -2,6 +2,7 @@ package com.app.locationtec;
 
 import static com.app.locationtec.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,6 +74,26 @@ public class CompletedTasksActivityTest {
         assertEquals("Amount Earned : 250.0", amount(completed, "out1"));
         assertEquals("Amount Earned : 400.0", amount(completed, "out2"));
         assertEquals("Amount Earned : ", amount(completed, "other"));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheCases() throws Exception {
+        seed("1", "ravi", "Completed", "Local");
+        ActivityController<CompletedTasksActivity> screen = Robolectric.buildActivity(CompletedTasksActivity.class).setup();
+        Device.waitFor(() -> rows(screen.get()).size() == 1);
+        RecyclerView list = screen.get().findViewById(R.id.taskView);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        screen.pause().stop().destroy();
+        seed("2", "ravi", "Completed", "Local");
+        assertSame(shown, list.getAdapter());
+    }
+
+    @Test
+    public void aQueryEmptiesTheList() throws Exception {
+        seed("1", "ravi", "Completed", "Local");
+        CompletedTasksActivity completed = Robolectric.buildActivity(CompletedTasksActivity.class).setup().get();
+        Device.waitFor(() -> rows(completed).size() == 1);
+        Device.filter(((RecyclerView) completed.findViewById(R.id.taskView)).getAdapter(), "Anita", 0);
     }
 
     private void seed(String id, String agent, String status, String geoLimit) throws Exception {

@@ -3,6 +3,7 @@ package com.app.locationtec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,6 +20,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +36,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,6 +44,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import backend.BackendServer;
 import device.MediaStoreProvider;
@@ -182,6 +187,21 @@ public final class Device {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /**
+     * Filters a list's adapter as a device does (Robolectric's Filter runs both halves on the caller's thread):
+     * performFiltering on a worker thread, then publishResults on the main thread, which alone changes the rows.
+     */
+    public static void filter(RecyclerView.Adapter<?> adapter, String query, int rows) throws Exception {
+        Filter filter = ((Filterable) adapter).getFilter();
+        int shown = adapter.getItemCount();
+        FutureTask<Object> worker = new FutureTask<>(() -> ReflectionHelpers.callInstanceMethod(filter, "performFiltering", from(CharSequence.class, query)));
+        new Thread(worker).start();
+        Object results = worker.get();
+        assertEquals(shown, adapter.getItemCount());
+        ReflectionHelpers.callInstanceMethod(filter, "publishResults", from(CharSequence.class, query), from(results.getClass(), results));
+        assertEquals(rows, adapter.getItemCount());
     }
 
     /** The text that a screen shows, one view a line. */

@@ -30,7 +30,7 @@ import java.time.Duration;
 public class LocationServiceTest {
 
     @Test
-    public void loginStartsItAFixLandsInTheAgentsDocumentAndStopEndsIt() throws Exception {
+    public void loginStartsItAFixLandsInTheAgentsDocumentAndStopEndsItAfterASecondStart() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         DocumentReference agent = FirebaseFirestore.getInstance().collection("Agents").document("meena");
@@ -42,13 +42,13 @@ public class LocationServiceTest {
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
         assertEquals(LocationService.ACTION_START_FOREGROUND_SERVICE, started.getAction());
 
-        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).startCommand(0, 2);
         Device.fix(18.5204, 73.8567);
         Device.waitFor(() -> read(agent).get("LocationCoordinates") instanceof GeoPoint);
         Object written = read(agent).get("LocationCoordinates");
 
         controller.withIntent(new Intent(application, LocationService.class)
-                .setAction(LocationService.ACTION_STOP_FOREGROUND_SERVICE)).startCommand(0, 2);
+                .setAction(LocationService.ACTION_STOP_FOREGROUND_SERVICE)).startCommand(0, 3);
         assertTrue(shadowOf(controller.get()).isForegroundStopped());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         // A fix after the stop, past the service's fastest interval, is no longer written.

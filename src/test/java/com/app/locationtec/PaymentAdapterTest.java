@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -39,5 +40,12 @@ public class PaymentAdapterTest {
         assertEquals("Amount Earned : 250.0", text(row, R.id.txtAmount));
         row.findViewById(R.id.cardRow).performClick();
         Device.started(TaskDetailsActivity.class, "case-001");
+    }
+
+    @Test
+    public void aQueryEmptiesTheList() throws Exception {
+        ArrayList<Payment> payments = new ArrayList<>();
+        payments.add(new Payment("250.0", "HDFC Bank", "case-001", "RV", "Outstation1", "2026-12-20"));
+        Device.filter(new PaymentAdapter(RuntimeEnvironment.getApplication(), payments), "HDFC", 0);
     }
 }

@@ -23,9 +23,7 @@ public class TaskAdapterNewTest {
         cases.add(new CaseDetailsByAgentResponse());
         cases.add(new CaseDetailsByAgentResponse());
         TaskAdapterNew adapter = new TaskAdapterNew(host, cases);
-        adapter.getFilter().filter("Anita");
-        Device.waitFor(() -> adapter.getItemCount() == 0);
-        adapter.getFilter().filter("");
-        Device.waitFor(() -> adapter.getItemCount() == 2);
+        Device.filter(adapter, "Anita", 0);
+        Device.filter(adapter, "", 2);
     }
 }

@@ -57,9 +57,7 @@ public class TaskAdapterTest {
 
     @Test
     public void aQueryEmptiesTheListAndAnEmptyOneRestoresIt() throws Exception {
-        adapter.getFilter().filter("Anita");
-        Device.waitFor(() -> adapter.getItemCount() == 0);
-        adapter.getFilter().filter("");
-        Device.waitFor(() -> adapter.getItemCount() == 2);
+        Device.filter(adapter, "Anita", 0);
+        Device.filter(adapter, "", 2);
     }
 }

@@ -1,12 +1,14 @@
 package com.app.locationtec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.locationtec.Activity.MainActivity;
@@ -16,6 +18,7 @@ import com.app.locationtec.ClicktoCall.APIInterface;
 import com.app.locationtec.ClicktoCall.pojo.CaseDetailsByAgentResponse;
 import com.app.locationtec.Configuration.Session;
 import com.app.locationtec.Fragments.MapViewFragment;
+import com.app.locationtec.Fragments.TasksFragment;
 import com.github.angads25.toggle.widget.LabeledSwitch;
 
 import org.junit.Before;
@@ -80,6 +83,16 @@ public class TasksFragmentTest {
         main.findViewById(R.id.imgMap).performClick();
         Device.settle(100);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MapViewFragment);
+    }
+
+    @Test
+    public void anExpiredSessionAnsweredAfterTheListLeftItsScreenOpensNoLogin() throws Exception {
+        session.setAccessToken("expired");
+        Fragment tasks = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((TasksFragment) tasks).getData();
+        main.getSupportFragmentManager().beginTransaction().remove(tasks).commitNow();
+        Device.waitFor(() -> session.getusername().isEmpty());
+        assertNull(Device.nextStarted());
     }
 
     private String text(int id) {

@@ -19,6 +19,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class CompletedTasksActivity extends AppCompatActivity {
      * Prices stay 0.0 when the pricing document or a field is missing, so those cases show "0.0".
      */
     double local =0.0,outstation=0.0,outstation1 = 0.0;
+    ListenerRegistration registration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,17 +76,16 @@ public class CompletedTasksActivity extends AppCompatActivity {
                     }
                 }
 
-                // This listener stays registered and reruns onEvent on every change, rebuilding
-                // the whole list and adapter each time.
-                FirebaseFirestore.getInstance().collection("Case").whereEqualTo("Agent", session.getusername()).whereEqualTo("Status", "Completed").addSnapshotListener(new EventListener<QuerySnapshot>() {
+                // This listener stays registered until onDestroy and reruns onEvent on every
+                // change, rebuilding the whole list and adapter each time.
+                registration = FirebaseFirestore.getInstance().collection("Case").whereEqualTo("Agent", session.getusername()).whereEqualTo("Status", "Completed").addSnapshotListener(new EventListener<QuerySnapshot>() {
 
 
                     @Override
                     public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
                         // Firestore passes a non-null value whenever error is null.
                         if (error == null) {
-                            // An empty result leaves the previous adapter in place, so the last
-                            // non-empty list stays visible after its final case is gone.
+                            // An empty result clears the list.
                             if (value.size() > 0) {
                                 ArrayList<Tasks> tasksArrayList = new ArrayList<>();
                                 tasksArrayList.clear();
@@ -130,6 +131,8 @@ public class CompletedTasksActivity extends AppCompatActivity {
                                 CompletedTaskAdapter adapter = new CompletedTaskAdapter(CompletedTasksActivity.this, tasksArrayList);
 
                                 taskView.setAdapter(adapter);
+                            } else {
+                                taskView.setAdapter(null);
                             }
                         } else {
 
@@ -143,5 +146,13 @@ public class CompletedTasksActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registration != null) {
+            registration.remove();
+        }
+        super.onDestroy();
     }
 }

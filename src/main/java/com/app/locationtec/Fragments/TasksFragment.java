@@ -111,9 +111,9 @@ public class TasksFragment extends Fragment {
             @Override
             public void onResponse(Call<List<CaseDetailsByAgentResponse>> call, Response<List<CaseDetailsByAgentResponse>> response) {
                 Log.e("00.00.00.00..00", "onResponse: "+response);
-                // An error response or an empty body leaves the list and counters unchanged.
-                // Network failures are only logged.
-                if (response.body() != null) {
+                // An error response, an empty body or a fragment no longer in its activity leaves
+                // the list and counters unchanged. Network failures are only logged.
+                if (response.body() != null && getActivity() != null) {
 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                     // With reverse layout, the first case in the response sits at the bottom and
@@ -166,7 +166,8 @@ public class TasksFragment extends Fragment {
             public void onResponse(Call<AgentDetails> call, Response<AgentDetails> response) {
                 Log.e("00.00.00.00..00", "onResponse: "+response.body());
                 // A 401 means the session is no longer accepted. This clears the stored username,
-                // id, name, email and number, stops the location service, then opens login.
+                // id, name, email and number, stops the location service, then opens login if the
+                // fragment is still in its activity.
                 if (response.code() == 401) {
                     session.setusername("");
                     session.setUserid("");
@@ -174,7 +175,9 @@ public class TasksFragment extends Fragment {
                     session.setemail("");
                     session.setnumber("");
                     mContext.startService(new Intent(mContext, LocationService.class).setAction(LocationService.ACTION_STOP_FOREGROUND_SERVICE));
-                    startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    if (getActivity() != null) {
+                        startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    }
                 } else if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Only the exact string "active" turns the switch on. Null or any other

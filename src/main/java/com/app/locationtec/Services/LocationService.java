@@ -113,6 +113,10 @@ public class LocationService extends Service {
             return;
         }
         Log.d(TAG, "getLocation: getting location information.");
+        // A second start action replaces the callback of the first instead of adding another.
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         // Called from onStartCommand on the main thread, so results are delivered on the main
         // looper.
         mFusedLocationClient.requestLocationUpdates(mLocationRequestHighAccuracy, mLocationCallback = new LocationCallback() {

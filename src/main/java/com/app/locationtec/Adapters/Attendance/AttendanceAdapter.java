@@ -102,23 +102,24 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
                 // The constraint must not be null, since toString is called on it. An empty string
                 // restores the full list.
                 String charString = constraint.toString();
+                ArrayList<Attendance> filtered;
                 if (charString.isEmpty()) {
-                    Attendancefilterable = Attendance;
+                    filtered = Attendance;
                 } else {
                     ArrayList<Attendance> filteredList = new ArrayList<>();
 
-                    Attendancefilterable = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The same list object is both stored in the field and returned in the results.
-                filterResults.values = Attendancefilterable;
+                // The list is only returned here; publishResults shows it on the main thread.
+                filterResults.values = filtered;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // This cast holds because performFiltering only ever stores an ArrayList of
+                // This cast holds because performFiltering only ever returns an ArrayList of
                 // Attendance.
                 Attendancefilterable = (ArrayList<Attendance>) results.values;
                 // The whole list is redrawn because no per-item change is computed.

@@ -134,22 +134,23 @@ public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdap
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null. An empty one restores the full list.
                 String charString = constraint.toString();
+                ArrayList<Tasks> filtered;
                 if (charString.isEmpty()) {
-                    Tasksfilterable = Tasks;
+                    filtered = Tasks;
                 } else {
                     ArrayList<Tasks> filteredList = new ArrayList<>();
 
-                    Tasksfilterable = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Tasksfilterable;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // This cast holds because performFiltering only stores an ArrayList of Tasks.
+                // This cast holds because performFiltering only returns an ArrayList of Tasks.
                 Tasksfilterable = (ArrayList<Tasks>) results.values;
                 // Every row is redrawn after filtering.
                 notifyDataSetChanged();

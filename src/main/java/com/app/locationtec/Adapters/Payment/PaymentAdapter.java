@@ -130,22 +130,23 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null. An empty one restores the full list.
                 String charString = constraint.toString();
+                ArrayList<Payment> filtered;
                 if (charString.isEmpty()) {
-                    Paymentfilterable = Payment;
+                    filtered = Payment;
                 } else {
                     ArrayList<Payment> filteredList = new ArrayList<>();
 
-                    Paymentfilterable = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Paymentfilterable;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // This cast holds because performFiltering only stores an ArrayList of Payment.
+                // This cast holds because performFiltering only returns an ArrayList of Payment.
                 Paymentfilterable = (ArrayList<Payment>) results.values;
                 // Every row is redrawn after filtering.
                 notifyDataSetChanged();

@@ -115,17 +115,18 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> im
                 // This runs on the Filter's worker thread. A null query throws here, so pass "" to
                 // reset.
                 String charString = charSequence.toString();
+                ArrayList<Tasks> filtered;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list, using the same reference.
-                    Tasksfilterable = Tasks;
+                    filtered = Tasks;
                 } else {
                     // Any non-empty query currently yields an empty list
                     ArrayList<Tasks> filteredList = new ArrayList<>();
-                    Tasksfilterable = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Tasksfilterable;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -118,16 +118,17 @@ public class TaskAdapterNew extends RecyclerView.Adapter<TaskAdapterNew.ViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query throws; "" restores the full list.
                 String charString = charSequence.toString();
+                List<CaseDetailsByAgentResponse> filtered;
                 if (charString.isEmpty()) {
-                    Tasksfilterable = Tasks;
+                    filtered = Tasks;
                 } else {
                     // Any non-empty query currently yields an empty list
                     ArrayList<CaseDetailsByAgentResponse> filteredList = new ArrayList<>();
-                    Tasksfilterable = (List<CaseDetailsByAgentResponse>) filteredList;
+                    filtered = (List<CaseDetailsByAgentResponse>) filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Tasksfilterable;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

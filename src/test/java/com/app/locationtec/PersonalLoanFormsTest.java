@@ -12,7 +12,9 @@ import static com.app.locationtec.Screens.tint;
 import static com.app.locationtec.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +48,17 @@ import com.google.firebase.firestore.SetOptions;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,6 +148,20 @@ public class PersonalLoanFormsTest {
                 R.id.spApplicationDetails, "Yes", R.id.edtNegative, "None", R.id.spVerificationLocked, "No", R.id.spCpvStatus, "Negative");
         assertEquals(View.VISIBLE, form.findViewById(R.id.edtStability).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.edtOwnershipResidence).getVisibility());
+    }
+
+    @Test
+    public void closedFormsNoLongerFollowTheirPhotos() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(PersonalLoanRvDetails.class, PersonalLoanBvDetails.class)) {
+            ActivityController<? extends Activity> form = Robolectric.buildActivity(type, new Intent(context, type).putExtra("Id", "case-018")).setup();
+            Device.settle(100);
+            RecyclerView list = form.get().findViewById(R.id.imgView);
+            RecyclerView.Adapter<?> shown = list.getAdapter();
+            form.pause().stop().destroy();
+            save("case-018/Photo/" + type.getSimpleName(), "Photo", "file:///photo.webp");
+            Device.settle(100);
+            assertSame(shown, list.getAdapter());
+        }
     }
 
     @Test
@@ -393,6 +413,15 @@ public class PersonalLoanFormsTest {
         list.getChildAt(0).findViewById(R.id.imgClose).performClick();
         Device.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(photos.isEmpty());
+
+        // An upload that fails, as its photo is gone before it is read, closes its dialog too.
+        chooseCamera(form);
+        Device.answerCamera(form);
+        for (File media : new File(context.getCacheDir(), "media").listFiles()) {
+            assertTrue(media.delete());
+        }
+        Device.settle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The error on the card's empty field that Next refused. */

@@ -1546,6 +1546,15 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
     }
 
 
+    // The camera opens once the agent allows it in the dialog that Take Photo asked for.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_ACCESS_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            cameraIntent();
+        }
+    }
+
     private void cameraIntent() {
         requestMultiplePermissions();
     }

@@ -55,6 +55,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
@@ -132,6 +133,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
      * "Added" once Photo documents exist. cpvStatus is "Positive", "Negative" or "".
      */
     String Id = "", cpvStatus = "", photoPath = "";
+    ListenerRegistration photos;
     Uri imageUri;
     Uri imageHoldUri = null;
 
@@ -179,6 +181,14 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (photos != null) {
+            photos.remove();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -625,8 +635,9 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
         setViews();
         ArrayList<PersonalLoanBvDetails.ImagePath> imagePaths = new ArrayList<>();
         // Live listener on the Photo subcollection. Each event rebuilds the list from scratch and
-        // replaces the adapter, so deletes and new uploads show up without a manual refresh.
-        FirebaseFirestore.getInstance().collection("Case").document(Id).collection("Photo").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // replaces the adapter, so deletes and new uploads show up without a manual refresh. It
+        // stays registered until onDestroy.
+        photos = FirebaseFirestore.getInstance().collection("Case").document(Id).collection("Photo").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
                 if (error == null) {
@@ -648,6 +659,10 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                         PersonalLoanBvDetails.ImageViewAdapter adapter = new PersonalLoanBvDetails.ImageViewAdapter(getApplicationContext(), imagePaths);
                         imgView.setAdapter(adapter);
                     } else {
+                        // With every photo deleted, the photo step asks for one again.
+                        if (photoPath.equals("Added")) {
+                            photoPath = "Yes";
+                        }
                         imagePaths.clear();
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                         PersonalLoanBvDetails.ImageViewAdapter adapter = new PersonalLoanBvDetails.ImageViewAdapter(getApplicationContext(), imagePaths);
@@ -1004,6 +1019,15 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
         }
     }
 
+    // The camera opens once the agent allows it in the dialog that Take Photo asked for.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_ACCESS_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            cameraIntent();
+        }
+    }
+
     private void cameraIntent() {
         requestMultiplePermissions();
     }
@@ -1118,6 +1142,10 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (selectedImage == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The R.id.edit EditText is only used to render the stamp text. Its drawing cache
                 // is copied into a bitmap and laid over the photo.
                 EditText txt = findViewById(R.id.edit);
@@ -1166,6 +1194,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 // The dialog closes once the upload finishes. It does not wait for
@@ -1176,6 +1205,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                pd.dismiss();
                                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         })
@@ -1201,6 +1231,10 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                     selectedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), imageHoldUri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (selectedImage == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 EditText txt = findViewById(R.id.edit);
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
@@ -1238,6 +1272,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 pd.dismiss();
@@ -1246,6 +1281,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                pd.dismiss();
                                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         })

@@ -55,6 +55,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
@@ -106,6 +107,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
      * exists). cpvStatus is "Positive" when the rejection step is skipped, otherwise "".
      */
     String Id="",cpvStatus="",photoPath="";
+    ListenerRegistration photos;
     EditText edtPersonName,edtNbfcName,edtTotalMembersCount,edtRent,edtStability,edtOwnershipResidence,edtPurpose,edtPermanentAddress,edtContactPerson,
         edtAssetUsed,edtAssetDetails,edtAssetAppliedFor,edtPersonNameVerification,edtAgentRemarks,
             edtCarModel,edtCarManufacture,edtBikeModel,edtBikeManufacture,edtLandmark,edtNegative,edtEarningMembersCount,edtLoanAmount;
@@ -206,6 +208,14 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                         Log.e("Location", "Error getting location", e);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (photos != null) {
+            photos.remove();
+        }
+        super.onDestroy();
     }
 
     public void viewInitilization(){
@@ -309,7 +319,8 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
         // twice would duplicate every option.
         setSpinnerData();
         ArrayList<ImagePath> imagePaths=new ArrayList<>();
-        FirebaseFirestore.getInstance().collection("Case").document(Id).
+        // The listener stays registered until onDestroy.
+        photos = FirebaseFirestore.getInstance().collection("Case").document(Id).
                 collection("Photo").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
@@ -337,6 +348,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                         imgView.setAdapter(adapter);
                     }
                     else {
+                        // With every photo deleted, the photo step asks for one again.
+                        if (photoPath.equals("Added")) {
+                            photoPath = "Yes";
+                        }
                         imagePaths.clear();
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                         ImageViewAdapter adapter=new ImageViewAdapter(getApplicationContext(),imagePaths);
@@ -1483,6 +1498,15 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
         }
     }
 
+    // The camera opens once the agent allows it in the dialog that Take Photo asked for.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_ACCESS_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            cameraIntent();
+        }
+    }
+
     private void cameraIntent() {
         requestMultiplePermissions();
     }
@@ -1596,10 +1620,14 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
             if (imageHoldUri != null) {
                 Bitmap bitmapholdimage = null;
                 try {
-                    // If decoding fails the error is only printed and bitmapholdimage stays null.
+                    // If decoding fails the error is printed and the photo is dropped with a toast.
                     bitmapholdimage = MediaStore.Images.Media.getBitmap(getContentResolver(), imageHoldUri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (bitmapholdimage == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Stamp the photo with the capture time and last known location
@@ -1659,6 +1687,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception exception) {
+                                Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                         // The dialog is dismissed as soon as the upload finishes, before the
@@ -1668,6 +1697,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
+                        mprogress.dismiss();
                         Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -1692,6 +1722,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     bitmapholdimage = MediaStore.Images.Media.getBitmap(getContentResolver(), imageHoldUri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (bitmapholdimage == null) {
+                    Toast.makeText(getApplicationContext(), "Photo Not Read", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 EditText edit = (EditText) findViewById(R.id.edit);
@@ -1734,6 +1768,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception exception) {
+                                Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                         mprogress.dismiss();
@@ -1741,6 +1776,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
+                        mprogress.dismiss();
                         Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {

@@ -40,6 +40,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +69,7 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
             txtVerifiedFeedback,txtRejectReason,txtAgentRemarks,txtApproxIncome;
     
     private FusedLocationProviderClient client;
+    private LocationCallback callback;
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,9 +229,9 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
             }
             @Override
             public void onFailure(@NonNull Call<CaseDetailsResponse> call, @NonNull Throwable t) {
-                // A failure is only logged, so the screen stays on its layout defaults with no
-                // message to the user.
+                // The screen stays on its layout defaults, and a toast tells the user why.
                 Log.e("00.00.00.00..00", "onResponse: "+t );
+                Toast.makeText(AgriCaseBvSummary.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -256,10 +258,13 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
                 JSONObject jsonObject = new JSONObject();
                 JsonObject object = new JsonObject();
                 try {
-                    // All three values come from separate new Date() calls in the device's default
-                    // time zone. tattime is hour and minute only, such as 14:05. timestamp puts
-                    // the date and time around " , ".
-                    jsonObject.put("submittedat",(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).format(new Date()));
+                    // All three values come from separate new Date() calls: submittedat in UTC, as
+                    // its 'Z' says, the other two in the device's default time zone. tattime is
+                    // hour and minute only, such as 14:05. timestamp puts the date and time around
+                    // " , ".
+                    SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    jsonObject.put("submittedat", utc.format(new Date()));
                     jsonObject.put("tattime","" +(new SimpleDateFormat("HH:mm")).format(new Date()));
                     jsonObject.put("timestamp","" +(new SimpleDateFormat("dd/MM/yyyy , HH:mm")).format(new Date()));
                     jsonObject.put("status","Completed");
@@ -276,8 +281,12 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(@NonNull Call<UpdateCaseResponse> call, @NonNull Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: "+response );
-                        // Any response, including a non-2xx status, counts as done here. CLEAR_TOP
-                        // finishes the activities stacked above an existing MainActivity.
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        // Only a 2xx response counts as done here. CLEAR_TOP finishes the
+                        // activities stacked above an existing MainActivity.
                         startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                     @Override
@@ -324,7 +333,7 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
         request.setFastestInterval(5000);
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        LocationCallback callback = new LocationCallback(){
+        callback = new LocationCallback(){
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null){
@@ -342,8 +351,17 @@ public class AgriCaseBvSummary extends AppCompatActivity implements LocationList
         }else{
             // With a null Looper, callbacks run on the calling thread's looper, and here that is
             // the main thread.
-            LocationServices.getFusedLocationProviderClient(AgriCaseBvSummary.this).requestLocationUpdates(request, callback, null);
+            client.requestLocationUpdates(request, callback, null);
         }
+    }
+
+    /** Ends the updates that onStart asked for; the next onStart asks again. */
+    @Override
+    public void onStop() {
+        if (callback != null) {
+            client.removeLocationUpdates(callback);
+        }
+        super.onStop();
     }
 
     @Override

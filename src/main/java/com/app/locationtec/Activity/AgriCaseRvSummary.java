@@ -40,6 +40,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,6 +65,7 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
     public static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 9002;
     public static final int PERMISSIONS_REQUEST_ENABLE_GPS = 9003;
     private FusedLocationProviderClient client;
+    private LocationCallback mLocationCallback;
 
     ImageView imgBack;
     Session session;
@@ -232,6 +234,7 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
             @Override
             public void onFailure(Call<CaseDetailsResponse> call, Throwable t) {
                 Log.e("00.00.00.00..00", "onResponse: "+ t     );
+                Toast.makeText(AgriCaseRvSummary.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -270,10 +273,12 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
                 JSONObject jsonObject2 = new JSONObject();
 
                 try {
-                    // The 'Z' is a quoted literal, not a zone pattern, so this time is formatted
-                    // in the device's default time zone. The three fields below use the same kind
-                    // of pattern, for example "14:05" for tattime.
-                    jsonObject2.put("submittedat", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(new Date()));
+                    // The 'Z' is a quoted literal, not a zone pattern, so the formatter is set to
+                    // UTC. The two fields below are in the device's default time zone, for
+                    // example "14:05" for tattime.
+                    SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    jsonObject2.put("submittedat", utc.format(new Date()));
                     jsonObject2.put("tattime", "" + new SimpleDateFormat("HH:mm").format(new Date()));
                    jsonObject2.put("timestamp", "" + new SimpleDateFormat("dd/MM/yyyy , HH:mm").format(new Date()));
                     jsonObject2.put("status", "Completed");
@@ -291,6 +296,10 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: "+ response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }
@@ -337,7 +346,7 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
             mLocationRequest.setInterval(60000);
             mLocationRequest.setFastestInterval(5000);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            LocationCallback mLocationCallback = new LocationCallback() {
+            mLocationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     if (locationResult == null) {
@@ -358,9 +367,17 @@ public class AgriCaseRvSummary extends AppCompatActivity implements LocationList
             }
             // A null looper delivers callbacks on the calling thread's looper, which is the main
             // thread here.
-            LocationServices.getFusedLocationProviderClient(AgriCaseRvSummary.this)
-                    .requestLocationUpdates(mLocationRequest, mLocationCallback, null);
+            client.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
         }
+    }
+
+    /** Ends the updates that onStart asked for; the next onStart asks again. */
+    @Override
+    public void onStop() {
+        if (mLocationCallback != null) {
+            client.removeLocationUpdates(mLocationCallback);
+        }
+        super.onStop();
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +75,7 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
      */
     String Id = "";
     private FusedLocationProviderClient client;
+    private LocationCallback locationCallback;
 
     double lat = (double) 0.0;
     double lon = (double) 0.0;
@@ -193,7 +195,7 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                     }
 
                     assert response.body() != null;
-                    if (response.body().getQaddressconfirmed()!=null){
+                    if (response.body().getGeolimit()!=null){
                         GeoLimit = response.body().getGeolimit();
                     }
                     assert response.body() != null;
@@ -201,7 +203,7 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                         txtAddressConfirmation.setText(response.body().getQaddressconfirmed());
                     }
                     assert response.body() != null;
-                    if (response.body().getQcpvstatus() != null) {
+                    if (response.body().getQaddressconfirmed() != null) {
                         txtAddressConfirmation.setText(response.body().getQaddressconfirmed());
                     }
                     assert response.body() != null;
@@ -399,11 +401,12 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
 
             }
 
-            // A network or parse failure is only logged. The screen stays on layout defaults and
-            // submit remains usable.
+            // A network or parse failure is logged and toasted. The screen stays on layout
+            // defaults and submit remains usable.
             @Override
             public void onFailure(Call<CaseDetailsResponse> call, Throwable t) {
                 Log.e("00.00.00.00..00", "onResponse: "+t );
+                Toast.makeText(CreditCardRvSummary.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -438,6 +441,7 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                     // minute boundary. For example, submittedat could read 12:59:59.999 while
                     // tattime reads 13:00.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     jsonObjectUpdate.put("submittedat", simpleDateFormat.format(new Date()));
                     // Only hours and minutes, e.g. "09:07". The leading "" + turns the value into
                     // a plain string concatenation.
@@ -464,6 +468,10 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: "+response );
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         // CLEAR_TOP finishes the activities above an existing MainActivity in the
                         // task, so the back button does not return here after submitting.
@@ -507,8 +515,9 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
             locationRequest.setInterval(60000);
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            // Keeps location updates running; the results themselves are not used here.
-            LocationCallback locationCallback = new LocationCallback() {
+            // Keeps location updates running until onStop; the results themselves are not used
+            // here.
+            locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     if (locationResult == null) {
@@ -529,7 +538,7 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
                 Toast.makeText(getApplicationContext(),"Permission Denied", Toast.LENGTH_LONG).show();
                 return;
             }
-            LocationServices.getFusedLocationProviderClient(CreditCardRvSummary.this).requestLocationUpdates(locationRequest, locationCallback, null);
+            client.requestLocationUpdates(locationRequest, locationCallback, null);
 
 
 
@@ -556,6 +565,15 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
 
     }
 
+
+    /** Ends the updates that onStart asked for; the next onStart asks again. */
+    @Override
+    public void onStop() {
+        if (locationCallback != null) {
+            client.removeLocationUpdates(locationCallback);
+        }
+        super.onStop();
+    }
 
     /**
      * Required by LocationListener. The body is empty, so any call to it has no effect.

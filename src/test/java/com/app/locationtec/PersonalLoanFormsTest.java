@@ -107,6 +107,8 @@ public class PersonalLoanFormsTest {
     @Test
     public void rvRefusesEmptyAnswersMergesEachStepIntoTheCaseAndTheAgentSignLeadsOn() throws Exception {
         wipe("case-017");
+        // A stability that is no longer an option leaves the spinner at Select, as if unanswered.
+        save("case-017", "QPersonStability", "Two years");
         Activity form = open("case-017", PersonalLoanRvDetails.class);
         rvSteps(form, true);
         answer(form, true, "Select CPV Status", () -> pick(form, R.id.spCpvStatus, "Negative"));

@@ -686,19 +686,19 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                     if (doc.contains("QCoOffice")) {
                         edtCoOffice.setText(doc.get("QCoOffice").toString());
                     }
-                    if (doc.contains("QAddressConfirmed")) {
+                    if (yesNo.contains(doc.get("QAddressConfirmed"))) {
                         // Restoring a spinner depends on the stored text exactly matching an entry
                         // in its list. Renaming a list entry breaks the restore of values saved
                         // under the old text.
                         spAddressConfirmed.setSelection(yesNo.indexOf(doc.get("QAddressConfirmed").toString()));
                     }
-                    if (doc.contains("QPersonDesignation")) {
+                    if (applicantDesignation.contains(doc.get("QPersonDesignation"))) {
                         spDesignation.setSelection(applicantDesignation.indexOf(doc.get("QPersonDesignation").toString()));
                     }
-                    if (doc.contains("QNature")) {
+                    if (natureOfBusiness.contains(doc.get("QNature"))) {
                         spNature.setSelection(natureOfBusiness.indexOf(doc.get("QNature").toString()));
                     }
-                    if (doc.contains("QOfficeOwnership")) {
+                    if (officeOwnership.contains(doc.get("QOfficeOwnership"))) {
                         spOfficeOwnership.setSelection(officeOwnership.indexOf(doc.get("QOfficeOwnership").toString()));
                     }
                     if (doc.contains("QWorkingSince")) {
@@ -716,31 +716,31 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                     if (doc.contains("QBusinessProof")) {
                         edtBusinessProof.setText(doc.get("QBusinessProof").toString());
                     }
-                    if (doc.contains("QBusinessActivity")) {
+                    if (businessActivity.contains(doc.get("QBusinessActivity"))) {
                         spBusinessActivity.setSelection(businessActivity.indexOf(doc.get("QBusinessActivity").toString()));
                     }
-                    if (doc.contains("QSignBoard")) {
+                    if (yesNo.contains(doc.get("QSignBoard"))) {
                         spSignBoard.setSelection(yesNo.indexOf(doc.get("QSignBoard").toString()));
                     }
                     if (doc.contains("QSignBoardText")) {
                         edtSignBoardName.setText(doc.get("QSignBoardText").toString());
                     }
-                    if (doc.contains("QOfficeSeen")) {
+                    if (yesNo.contains(doc.get("QOfficeSeen"))) {
                         spOfficeSeen.setSelection(yesNo.indexOf(doc.get("QOfficeSeen").toString()));
                     }
                     if (doc.contains("QOfficeSeenText")) {
                         edtOfficeSeen.setText(doc.get("QOfficeSeenText").toString());
                     }
-                    if (doc.contains("QStability")) {
+                    if (stability.contains(doc.get("QStability"))) {
                         spStability.setSelection(stability.indexOf(doc.get("QStability").toString()));
                     }
-                    if (doc.contains("QTpc1Check")) {
+                    if (tpcChecked.contains(doc.get("QTpc1Check"))) {
                         spTpc1Checked.setSelection(tpcChecked.indexOf(doc.get("QTpc1Check").toString()));
                     }
                     if (doc.contains("QTpc1")) {
                         edtTpc1Name.setText(doc.get("QTpc1").toString());
                     }
-                    if (doc.contains("QTpc2Check")) {
+                    if (tpcChecked.contains(doc.get("QTpc2Check"))) {
                         spTpc2Checked.setSelection(tpcChecked.indexOf(doc.get("QTpc2Check").toString()));
                     }
                     if (doc.contains("QTpc2")) {
@@ -759,7 +759,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                             btnCpvPositive.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                         }
                     }
-                    if (doc.contains("QRejectReason")) {
+                    if (rejectReason.contains(doc.get("QRejectReason"))) {
                         spRejectionReason.setSelection(rejectReason.indexOf(doc.get("QRejectReason").toString()));
                     }
                 }

@@ -382,12 +382,12 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QPersonMet")){
                         edtPersonName.setText(documentSnapshot.get("QPersonMet").toString());
                     }
-                    if (documentSnapshot.contains("QPersonRelationship")){
-                        // indexOf gives -1 when the stored text is not one of the options, for
-                        // example after an option label has been renamed.
+                    if (relationshipWithApplicant.contains(documentSnapshot.get("QPersonRelationship"))){
+                        // Stored text that is not one of the options, for example after an
+                        // option label has been renamed, leaves the spinner at Select.
                         spRelationWithApplicant.setSelection(relationshipWithApplicant.indexOf(documentSnapshot.get("QPersonRelationship").toString()));
                     }
-                    if (documentSnapshot.contains("QPersonStability")){
+                    if (stability.contains(documentSnapshot.get("QPersonStability"))){
                         spStability.setSelection(stability.indexOf(documentSnapshot.get("QPersonStability").toString()));
                         // The selection just set is read back so the Others box is shown only when
                         // the restored value is Others.
@@ -398,7 +398,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                             }
                         }
                     }
-                    if (documentSnapshot.contains("QResidenceOwnership")){
+                    if (ownershipResidence.contains(documentSnapshot.get("QResidenceOwnership"))){
                         spOwnership.setSelection(ownershipResidence.indexOf(documentSnapshot.get("QResidenceOwnership").toString()));
                         if (spOwnership.getSelectedItem().toString().equals("Rented")){
                             edtOwnershipResidence.setVisibility(View.VISIBLE);
@@ -413,10 +413,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QEarningMembersCount")){
                         edtEarningMembersCount.setText(documentSnapshot.get("QEarningMembersCount").toString());
                     }
-                    if (documentSnapshot.contains("QSpouseWorking")){
+                    if (spouseWorking.contains(documentSnapshot.get("QSpouseWorking"))){
                         spSpouseWorking.setSelection(spouseWorking.indexOf(documentSnapshot.get("QSpouseWorking").toString()));
                     }
-                    if (documentSnapshot.contains("QEarningMembers")){
+                    if (earningsMembers.contains(documentSnapshot.get("QEarningMembers"))){
                         spEarningMembers.setSelection(earningsMembers.indexOf(documentSnapshot.get("QEarningMembers").toString()));
                     }
                     if (documentSnapshot.contains("QNbfcName")){
@@ -428,7 +428,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QPurpose")){
                         edtPurpose.setText(documentSnapshot.get("QPurpose").toString());
                     }
-                    if (documentSnapshot.contains("QResidenceStatus")){
+                    if (residenceStatus.contains(documentSnapshot.get("QResidenceStatus"))){
                         spResidenceStatus.setSelection(residenceStatus.indexOf(documentSnapshot.get("QResidenceStatus").toString()));
                     }
                     if (documentSnapshot.contains("QPermanentAddress")){
@@ -451,7 +451,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                         edtAssetUsed.setText(documentSnapshot.get("QAssetToBeUsedBy").toString());
                     }
 
-                    if (documentSnapshot.contains("QArea")){
+                    if (area.contains(documentSnapshot.get("QArea"))){
                         spArea.setSelection(area.indexOf(documentSnapshot.get("QArea").toString()));
                     }
 
@@ -474,31 +474,31 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QLandmark")){
                         edtLandmark.setText(documentSnapshot.get("QLandmark").toString());
                     }
-                    if (documentSnapshot.contains("QEaseOfLocate")){
+                    if (easeofAddress.contains(documentSnapshot.get("QEaseOfLocate"))){
                         spEaseofLocate.setSelection(easeofAddress.indexOf(documentSnapshot.get("QEaseOfLocate").toString()));
                     }
-                    if (documentSnapshot.contains("QTypeOfResidence")){
+                    if (typeOfResidence.contains(documentSnapshot.get("QTypeOfResidence"))){
                         spResidence.setSelection(typeOfResidence.indexOf(documentSnapshot.get("QTypeOfResidence").toString()));
                     }
-                    if (documentSnapshot.contains("QLocalityOfResidence")){
+                    if (localityOfResidence.contains(documentSnapshot.get("QLocalityOfResidence"))){
                         spLocality.setSelection(localityOfResidence.indexOf(documentSnapshot.get("QLocalityOfResidence").toString()));
                     }
-                    if (documentSnapshot.contains("QAreaofResidence")){
+                    if (areaOfResidence.contains(documentSnapshot.get("QAreaofResidence"))){
                         spAreaofResidence.setSelection(areaOfResidence.indexOf(documentSnapshot.get("QAreaofResidence").toString()));
                     }
-                    if (documentSnapshot.contains("QResidenceConstruction")){
+                    if (residenceConstruction.contains(documentSnapshot.get("QResidenceConstruction"))){
                         spResidenceConstruction.setSelection(residenceConstruction.indexOf(documentSnapshot.get("QResidenceConstruction").toString()));
                     }
-                    if (documentSnapshot.contains("QCommentOnExterior")){
+                    if (commentonExterior.contains(documentSnapshot.get("QCommentOnExterior"))){
                         spCommentExterior.setSelection(commentonExterior.indexOf(documentSnapshot.get("QCommentOnExterior").toString()));
                     }
-                    if (documentSnapshot.contains("QCommentOnInterior")){
+                    if (commentonInterior.contains(documentSnapshot.get("QCommentOnInterior"))){
                         spInterior.setSelection(commentonInterior.indexOf(documentSnapshot.get("QCommentOnInterior").toString()));
                     }
-                    if (documentSnapshot.contains("QAssetSeenAtResidence")){
+                    if (assetsSeenAt.contains(documentSnapshot.get("QAssetSeenAtResidence"))){
                         spAsset.setSelection(assetsSeenAt.indexOf(documentSnapshot.get("QAssetSeenAtResidence").toString()));
                     }
-                    if (documentSnapshot.contains("QTwoWheeler")){
+                    if (twoWheeler.contains(documentSnapshot.get("QTwoWheeler"))){
                         spTwoWheeler.setSelection(twoWheeler.indexOf(documentSnapshot.get("QTwoWheeler").toString()));
                     }
                     if (documentSnapshot.contains("QTwoWheelerModelName")){
@@ -507,7 +507,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QTwoWheelerYear")){
                         edtBikeManufacture.setText(documentSnapshot.get("QTwoWheelerYear").toString());
                     }
-                    if (documentSnapshot.contains("QCar")){
+                    if (car.contains(documentSnapshot.get("QCar"))){
                         spCar.setSelection(car.indexOf(documentSnapshot.get("QCar").toString()));
                     }
                     if (documentSnapshot.contains("QCarModelName")){
@@ -516,13 +516,13 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QCarYear")){
                         edtCarManufacture.setText(documentSnapshot.get("QCarYear").toString());
                     }
-                    if (documentSnapshot.contains("QVehicleUsedBy")){
+                    if (vehicleUsed.contains(documentSnapshot.get("QVehicleUsedBy"))){
                         spVehicleUsed.setSelection(vehicleUsed.indexOf(documentSnapshot.get("QVehicleUsedBy").toString()));
                     }
                     if (documentSnapshot.contains("QPersonNameVerification")){
                         edtPersonNameVerification.setText(documentSnapshot.get("QPersonNameVerification").toString());
                     }
-                    if (documentSnapshot.contains("QApplicantDetailsConfirmed")){
+                    if (spouseWorking.contains(documentSnapshot.get("QApplicantDetailsConfirmed"))){
                         // spApplicationDetails and spVerificationLocked are backed by the
                         // spouseWorking list (Select, Yes, No), so their stored values are looked
                         // up in that list.
@@ -531,10 +531,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QNegativeFeedback")){
                         edtNegative.setText(documentSnapshot.get("QNegativeFeedback").toString());
                     }
-                    if (documentSnapshot.contains("QResidenceLocked")){
+                    if (spouseWorking.contains(documentSnapshot.get("QResidenceLocked"))){
                         spVerificationLocked.setSelection(spouseWorking.indexOf(documentSnapshot.get("QResidenceLocked").toString()));
                     }
-                    if (documentSnapshot.contains("QCpvStatus")){
+                    if (cpvStatusData.contains(documentSnapshot.get("QCpvStatus"))){
                         spCpvStatus.setSelection(cpvStatusData.indexOf(documentSnapshot.get("QCpvStatus").toString()));
                     }
 

@@ -76,6 +76,10 @@ public class CompletedTasksActivity extends AppCompatActivity {
                     }
                 }
 
+                // A screen closed before the prices arrived follows no cases.
+                if (isDestroyed()) {
+                    return;
+                }
                 // This listener stays registered until onDestroy and reruns onEvent on every
                 // change, rebuilding the whole list and adapter each time.
                 registration = FirebaseFirestore.getInstance().collection("Case").whereEqualTo("Agent", session.getusername()).whereEqualTo("Status", "Completed").addSnapshotListener(new EventListener<QuerySnapshot>() {

@@ -2029,8 +2029,6 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
     }
 
 
-    //AWS IMAGES
-
     // The camera opens once the agent allows it in the dialog that Take Photo asked for.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -2039,6 +2037,8 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
             cameraIntent();
         }
     }
+
+    //AWS IMAGES
 
     private void cameraIntent() {
         requestMultiplePermissions();

@@ -1165,6 +1165,11 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 // Saves the stamped bitmap to the device gallery. The returned content URI string
                 // is what gets uploaded.
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), jpgImage, "Cases/" + current + ".webp", null);
+                // insertImage gives null when the photo could not be saved; nothing is uploaded then.
+                if (url == null) {
+                    Toast.makeText(getApplicationContext(), "File Path Null", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final StorageReference ImageRef = mstorageReference.child("Cases/" + current + ".webp");
                 final ProgressDialog pd = new ProgressDialog(this);
                 pd.setTitle("Updating....!");
@@ -1247,6 +1252,11 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 jpgImage.compress(Bitmap.CompressFormat.WEBP, 50, baos);
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), jpgImage, "Cases/" + current + ".webp", null);
+                // insertImage gives null when the photo could not be saved; nothing is uploaded then.
+                if (url == null) {
+                    Toast.makeText(getApplicationContext(), "File Path Null", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final StorageReference ImageRef = mstorageReference.child("Cases/" + current + ".webp");
                 final ProgressDialog pd = new ProgressDialog(this);
                 pd.setTitle("Updating....!");

@@ -1654,6 +1654,11 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                 // insertImage saves the stamped bitmap to the device gallery and returns its
                 // content Uri as a string; that Uri is the file that gets uploaded.
                 String Holdpath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapholdimage, "Cases/" + timestamp + ".webp", null);
+                // insertImage gives null when the photo could not be saved; nothing is uploaded then.
+                if (Holdpath == null) {
+                    Toast.makeText(getApplicationContext(), "File Path Null", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 StorageReference mStorageReference = mstorageReference.child("Cases/" + timestamp + ".webp");
                 final ProgressDialog mprogress = new ProgressDialog(this);
@@ -1741,6 +1746,11 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmapholdimage.compress((Bitmap.CompressFormat.WEBP), 50, bytes);
                 String Holdpath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapholdimage, "Cases/" + timestamp + ".webp", null);
+                // insertImage gives null when the photo could not be saved; nothing is uploaded then.
+                if (Holdpath == null) {
+                    Toast.makeText(getApplicationContext(), "File Path Null", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The Storage path matches the one used below for getDownloadUrl.
                 StorageReference mStorageReference = mstorageReference.child("Cases/" + timestamp + ".webp");

@@ -1282,18 +1282,18 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
     }
 
     private void cameraIntent() {
-        requestMultiplePermissions();
+        launchCamera();
     }
 
     private void galleryIntent() {
-        requestMultiplePermissions1();
+        launchGalleryPicker();
     }
 
     /**
      * The camera writes the full-size image to a new MediaStore row. Its URI is kept in imageUri
      * so the result handler can read the same image back.
      */
-    private void requestMultiplePermissions() {
+    private void launchCamera() {
         Intent takePictureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -1315,7 +1315,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
     /**
      * Opens a picker for any image type. The result comes back under REQUEST_CODE.
      */
-    private void requestMultiplePermissions1() {
+    private void launchGalleryPicker() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");

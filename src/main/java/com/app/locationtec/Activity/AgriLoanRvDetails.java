@@ -1404,18 +1404,17 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
     }
 
     private void cameraIntent() {
-        requestMultiplePermissions();
+        launchCamera();
     }
 
     private void galleryIntent() {
-        requestMultiplePermissions1();
+        launchGalleryPicker();
     }
 
     /**
-     * Despite the name, no permission is requested here. It opens the camera, writing the
-     * full-size photo to a new MediaStore row.
+     * Opens the camera, writing the full-size photo to a new MediaStore row.
      */
-    private void requestMultiplePermissions() {
+    private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "MyPicture");
@@ -1431,7 +1430,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
     /**
      * Opens a picker for any image type. Results return under REQUEST_CODE (5).
      */
-    private void requestMultiplePermissions1() {
+    private void launchGalleryPicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_CODE);

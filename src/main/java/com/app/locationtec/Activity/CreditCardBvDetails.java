@@ -94,8 +94,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
      */
     private static final int REQUEST_CODE = 5;
     /**
-     * requestMultiplePermissions starts the camera with the literal 1, so this constant must stay
-     * 1 or camera results are ignored.
+     * Request code for the camera; launchCamera starts the camera with it.
      */
     private static final int CAMERA_REQUEST_CODE = 1;
 
@@ -1556,19 +1555,19 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
     }
 
     private void cameraIntent() {
-        requestMultiplePermissions();
+        launchCamera();
     }
 
     private void galleryIntent() {
-        requestMultiplePermissions1();
+        launchGalleryPicker();
     }
 
 
     /**
      * Creates an empty MediaStore image entry and asks the camera app to write the full-size photo
-     * there. The result comes back with request code 1, handled as CAMERA_REQUEST_CODE.
+     * there. The result comes back with CAMERA_REQUEST_CODE.
      */
-    private void requestMultiplePermissions() {
+    private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "MyPicture");
@@ -1576,12 +1575,12 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
         // imageUri is a field, so the camera result can read the photo from it later.
         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CAMERA_REQUEST_CODE);
     }
     /**
      * Opens a system picker for any image type. The result is handled under REQUEST_CODE.
      */
-    private void requestMultiplePermissions1() {
+    private void launchGalleryPicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1753,7 +1752,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
 
     /**
      * Camera capture into an app-private temp file exposed through FileProvider. The result uses
-     * CAMERA_REQUEST_CODE, the same path as requestMultiplePermissions.
+     * CAMERA_REQUEST_CODE, the same path as launchCamera.
      */
     private void dispatchTakePictureIntent() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -2041,18 +2041,18 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
     //AWS IMAGES
 
     private void cameraIntent() {
-        requestMultiplePermissions();
+        launchCamera();
     }
 
     private void galleryIntent() {
-        requestMultiplePermissions1();
+        launchGalleryPicker();
     }
 
     /**
      * Launches the camera app with an output entry in the shared image collection. The result
      * comes back with CAMERA_REQUEST_CODE.
      */
-    private void requestMultiplePermissions() {
+    private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "MyPicture");
@@ -2065,7 +2065,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
         startActivityForResult(intent, CAMERA_REQUEST_CODE);
     }
 
-    private void requestMultiplePermissions1() {
+    private void launchGalleryPicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_CODE);
@@ -2119,7 +2119,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
         } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             // Get the Uri of the photo that was just taken
             imageHoldUri = imageUri;
-            // imageUri was filled by requestMultiplePermissions before the camera was launched.
+            // imageUri was filled by launchCamera before the camera was launched.
             // The camera writes the full-size photo to that entry, which is why data is not read
             // in this branch.
             if (imageHoldUri != null) {

@@ -128,7 +128,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
     ArrayList<String> imageData = new ArrayList<>();
     int currentCounter = 1;
     String Id = "", cpvStatus = "";
-    String photoPath = "";
+    String photoState = "";
     private final int RESULT_CROP = 400;
     private static final int REQUEST_CAMERA_ACCESS_PERMISSION = 5674;
     String urlFromS3 = null;
@@ -485,10 +485,10 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         }
                     });
                 } else if (currentCounter == 9) {
-                    // photoPath is "" when no photo was chosen, "Yes" after choosing to take one,
+                    // photoState is "" when no photo was chosen, "Yes" after choosing to take one,
                     // and "Added" after at least one upload succeeds. Only "Added" passes this
                     // check, so Next on step 9 waits for a finished upload.
-                    if (!photoPath.equals("Yes") && !TextUtils.isEmpty(photoPath)) {
+                    if (!photoState.equals("Yes") && !TextUtils.isEmpty(photoState)) {
                         currentCounter++;
                         setViews();
                     } else {
@@ -837,7 +837,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
         btnTakePhotoNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPath = "";
+                photoState = "";
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 JSONObject object = new JSONObject();
@@ -875,8 +875,8 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
             public void onClick(View v) {
                 // An existing "Added" is kept, so answering Yes again after an upload does not
                 // block Next on step 9.
-                if (TextUtils.isEmpty(photoPath)) {
-                    photoPath = "Yes";
+                if (TextUtils.isEmpty(photoState)) {
+                    photoState = "Yes";
                 }
 
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
@@ -899,7 +899,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                             Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        // "Yes" opens step 9. setViews shows the photo card because photoPath is
+                        // "Yes" opens step 9. setViews shows the photo card because photoState is
                         // now non-empty.
                         currentCounter = 9;
                         setViews();
@@ -1221,9 +1221,9 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
             btnNext.setVisibility(View.GONE);
         } else if (currentCounter == 9) {
             // Step 9 is only reached after "Yes" on the photo question. After "No" the flow jumps
-            // from 8 to 10, so pressing back on 10 lands here with photoPath empty and must return
+            // from 8 to 10, so pressing back on 10 lands here with photoState empty and must return
             // to the question at 8.
-            if (TextUtils.isEmpty(photoPath)) {
+            if (TextUtils.isEmpty(photoState)) {
                 currentCounter = currentCounter - 1;
                 setViews();
             } else {
@@ -1491,7 +1491,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     imageData.remove(arrayList.indexOf(imagePath));
                     arrayList.remove(imagePath);
                     if (arrayList.isEmpty()) {
-                        photoPath = "Yes";
+                        photoState = "Yes";
                     }
                     notifyDataSetChanged();
                 }
@@ -1528,7 +1528,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 @Override
                 public void onUploadSuccess(String response) {
                     // Only a response of "Success", in any letter case, records the photo. Other
-                    // responses leave the lists and photoPath unchanged.
+                    // responses leave the lists and photoState unchanged.
                     if (response.equalsIgnoreCase("Success")) {
                         hideLoading();
                         urlFromS3 = S3Utils.generates3ShareUrl(getApplicationContext(), path);
@@ -1542,7 +1542,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                         imageData.add(shortUrl);
                         // Marks that a photo exists. The step 9 check accepts any non-empty value
                         // other than "Yes".
-                        photoPath = "Added";
+                        photoState = "Added";
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                         // The adapter is rebuilt over the whole list after every upload, so all
                         // thumbnails are shown again, not only the new one.

@@ -104,11 +104,11 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
      */
     int imgCounter = 0, currentCounter = 1;
     /**
-     * photoPath is a tri-state marker, not a file path. "" means no photo was chosen or "No" was
+     * photoState has three values. "" means no photo was chosen or "No" was
      * tapped. "Yes" means the agent chose to take photos but none has uploaded yet. "Added" means
      * at least one upload succeeded.
      */
-    String Id = "", cpvStatus = "", photoPath = "";
+    String Id = "", cpvStatus = "", photoState = "";
     File mPhotoFile;
     APIInterface apiInterfaceNew;
     Uri imageUri;
@@ -655,10 +655,10 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         });
                     }
                 } else if (currentCounter == 10) {
-                    // Next on the photo view step needs photoPath to be "Added", meaning at least
+                    // Next on the photo view step needs photoState to be "Added", meaning at least
                     // one upload succeeded. Both "" and "Yes" are refused. Nothing is posted here;
                     // the photos go out with the agent sign choice.
-                    if (!(photoPath.equals("Yes")) && !(TextUtils.isEmpty(photoPath))) {
+                    if (!(photoState.equals("Yes")) && !(TextUtils.isEmpty(photoState))) {
                         // Goes straight from photos (10) to agent remarks (11) without a server
                         // call.
                         currentCounter++;
@@ -866,9 +866,9 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
         btnTakePhotoNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing photoPath makes step 10 bounce back to 9 if the user later navigates
+                // Clearing photoState makes step 10 bounce back to 9 if the user later navigates
                 // there, and it lets a later "Yes" set "Yes" again.
-                photoPath = "";
+                photoState = "";
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 JSONObject jsonObject = new JSONObject();
                 JsonObject gsonObject = new JsonObject();
@@ -908,8 +908,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
             public void onClick(View v) {
                 // Sets "Yes" only when empty, so an earlier "Added" survives and already uploaded
                 // photos still satisfy the Next check on step 10.
-                if (TextUtils.isEmpty(photoPath)) {
-                    photoPath = "Yes";
+                if (TextUtils.isEmpty(photoState)) {
+                    photoState = "Yes";
                 }
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
@@ -934,7 +934,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             return;
                         }
                         // Opens the photo view step. setViews at 10 would send the user back to 9
-                        // if photoPath were still empty, which this click prevents.
+                        // if photoState were still empty, which this click prevents.
                         currentCounter = 10;
                         setViews();
                     }
@@ -1255,7 +1255,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
         } else if (currentCounter == 10) {
             // With no photo choice recorded, step 10 falls back to the "take photo?" prompt (9).
             // Pressing Back from 11 after "No" therefore lands on 9.
-            if (TextUtils.isEmpty(photoPath)) {
+            if (TextUtils.isEmpty(photoState)) {
                 currentCounter--;
                 setViews();
             } else {
@@ -1587,7 +1587,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         String[] str = urlFromS3.split("\\?");
                         imageData.add(str[0]);
                         // Marks that a real upload exists, which is what Next on step 10 requires.
-                        photoPath = "Added";
+                        photoState = "Added";
                         // The adapter is rebuilt over the shared imagePaths list after every
                         // upload, so the list shows all photos so far.
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -1725,7 +1725,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     imageData.remove(arrayList.indexOf(imagePath));
                     arrayList.remove(imagePath);
                     if (arrayList.isEmpty()) {
-                        photoPath = "Yes";
+                        photoState = "Yes";
                     }
                     notifyDataSetChanged();
                 }

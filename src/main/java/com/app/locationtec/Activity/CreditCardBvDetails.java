@@ -193,10 +193,10 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
     int currentCounter = 1;
     private static final int REQUEST_CAMERA = 3;
     /**
-     * photoPath is a marker, not a path. "" means no photo chosen, "Yes" means the user chose to
+     * photoState has three values. "" means no photo chosen, "Yes" means the user chose to
      * take photos but none has uploaded yet, and "Added" means at least one upload succeeded.
      */
-    String Id = "", cpvStatus = "", photoPath = "";
+    String Id = "", cpvStatus = "", photoState = "";
     ProgressDialog progressDialog;
     APIInterface apiInterfaceNew;
 
@@ -609,7 +609,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                 } else if (currentCounter == 9) {
                     // "Yes" means the user opted in but nothing has uploaded yet. An upload sets
                     // "Added", which is the only value that lets step 9 continue.
-                    if(photoPath.equals("Yes") || TextUtils.isEmpty(photoPath)){
+                    if(photoState.equals("Yes") || TextUtils.isEmpty(photoState)){
                         Toast.makeText(getApplicationContext(), "Upload Photo", Toast.LENGTH_LONG).show();
                     }
                     else {
@@ -1014,12 +1014,12 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                 });
             }
         });
-        // Clearing photoPath makes setViews fall back from step 9 to step 8. Going back from step
+        // Clearing photoState makes setViews fall back from step 9 to step 8. Going back from step
         // 10 therefore skips the photo list.
         btnTakePhotoNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoPath = "";
+                photoState = "";
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
 
@@ -1061,8 +1061,8 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
             @Override
             public void onClick(View view) {
                 // An earlier "Added" is kept, so photos uploaded before a second tap still count.
-                if (TextUtils.isEmpty(photoPath)) {
-                    photoPath = "Yes";
+                if (TextUtils.isEmpty(photoState)) {
+                    photoState = "Yes";
                 }
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
@@ -1087,7 +1087,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                             Toast.makeText(getApplicationContext(), "Details Not Saved", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        // Step 9 is shown only while photoPath is non-empty, which the line above
+                        // Step 9 is shown only while photoState is non-empty, which the line above
                         // guarantees.
                         currentCounter = 9;
                         setViews();
@@ -1501,7 +1501,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
         } else if (currentCounter == 9) {
             // With no photo choice recorded, step 9 redirects to step 8. This covers both Back
             // from step 10 and the "No" path.
-            if (TextUtils.isEmpty(photoPath)) {
+            if (TextUtils.isEmpty(photoState)) {
                 currentCounter = currentCounter - 1;
                 setViews();
             } else {
@@ -1715,7 +1715,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                         String mediaUrl = urlFromS3.split("\\?")[0];
                         imageData.add(mediaUrl);
                         // "Added" is what lets step 9's Next continue.
-                        photoPath = "Added";
+                        photoState = "Added";
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                         // A new adapter over the whole imagePaths list is set after each upload,
                         // so every uploaded photo is shown.
@@ -1839,7 +1839,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     imageData.remove(arrayList.indexOf(imagePath));
                     arrayList.remove(imagePath);
                     if (arrayList.isEmpty()) {
-                        photoPath = "Yes";
+                        photoState = "Yes";
                     }
                     notifyDataSetChanged();
                 }

@@ -113,7 +113,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
      * Holds the photo state: empty for none chosen or No, "Yes" after choosing to take photos, and
      * "Added" after at least one upload.
      */
-    String photoPath = "";
+    String photoState = "";
     EditText edtStability;
     EditText edtOwnershipResidence, edtAge,edtLandmark,edtCarManufacture,edtCarModel,edtBikeManufacture,edtBikeModel, edtPersonName, edtTotalMembersCount, edtEarningMembersCount, edtNbfcName, edtPurpose, edtLoanAmount, edtPermanentAddress, edtContactPerson, edtRent, edtAssetDetails, edtAssetAppliedFor, edtAssetUsed, edtPersonNameVerification, edtPersonNameVerification2, edtNegative, edtAgentRemarks, edtBranch, edtOtherInformation, edtIncome, edtLandDetails;
     CheckBox ckCompany, ckNamePlate, ckSociety, ckWatchMan;
@@ -1172,10 +1172,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
 
                     }
                 } else if (currentCounter == 13) {
-                    // photoPath is "Yes" right after the Yes button and becomes "Added" only after
+                    // photoState is "Yes" right after the Yes button and becomes "Added" only after
                     // an upload succeeds. This check therefore blocks until at least one photo has
                     // been uploaded.
-                    if (photoPath.equals("Yes") || TextUtils.isEmpty(photoPath)) {
+                    if (photoState.equals("Yes") || TextUtils.isEmpty(photoState)) {
                         Toast.makeText(getApplicationContext(), "Upload Photo", Toast.LENGTH_LONG).show();
                     } else {
                         // Advances to agent remarks locally; no request is sent for this step. The
@@ -1211,9 +1211,9 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
         btnTakePhotoNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing photoPath makes setViews send step 13 back to 12 if the user later
+                // Clearing photoState makes setViews send step 13 back to 12 if the user later
                 // steps back from 14.
-                photoPath="";
+                photoState="";
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 JSONObject jsonObject = new JSONObject();
                 JsonObject gsonObject = new JsonObject();
@@ -1255,8 +1255,8 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
             public void onClick(View v) {
                 // Only an empty value is replaced, so an "Added" left from an earlier upload still
                 // lets step 13 pass without a new photo.
-                if (TextUtils.isEmpty(photoPath)) {
-                    photoPath = "Yes";
+                if (TextUtils.isEmpty(photoState)) {
+                    photoState = "Yes";
                 }
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
@@ -1709,10 +1709,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
             cvAgentRemarks.setVisibility(View.GONE);
             btnNext.setVisibility(View.GONE);
         } else if (currentCounter == 13) {
-            // An empty photoPath means the No photo branch was taken, or nothing was chosen, and
+            // An empty photoState means the No photo branch was taken, or nothing was chosen, and
             // forward went from 12 straight to 14. Going back from 14 therefore falls through to
             // 12 instead of showing an empty photo list. Both "Yes" and "Added" show the card.
-            if (TextUtils.isEmpty(photoPath)) {
+            if (TextUtils.isEmpty(photoState)) {
                 currentCounter--;
                 setViews();
             } else {
@@ -2241,7 +2241,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         imageData.add(firstPart);
                         // Records that at least one upload finished; step 13 checks for this exact
                         // value.
-                        photoPath = "Added";
+                        photoState = "Added";
                         // A new adapter over the whole imagePaths list is set after each upload,
                         // so every photo so far is shown again.
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -2366,7 +2366,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     imageData.remove(arrayList.indexOf(imagePath));
                     arrayList.remove(imagePath);
                     if (arrayList.isEmpty()) {
-                        photoPath = "Yes";
+                        photoState = "Yes";
                     }
                     notifyDataSetChanged();
 

@@ -129,10 +129,10 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
      */
     int currentCounter = 1;
     /**
-     * photoPath is "" for no photo chosen, "Yes" once photo is chosen but nothing is seen yet, and
+     * photoState is "" for no photo chosen, "Yes" once photo is chosen but nothing is seen yet, and
      * "Added" once Photo documents exist. cpvStatus is "Positive", "Negative" or "".
      */
-    String Id = "", cpvStatus = "", photoPath = "";
+    String Id = "", cpvStatus = "", photoState = "";
     ListenerRegistration photos;
     Uri imageUri;
     Uri imageHoldUri = null;
@@ -385,10 +385,10 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                         setViews();
                     }
                 } else if (currentCounter == 9) {
-                    // Next on step 9 needs photoPath to be neither empty nor "Yes". "Yes" only
+                    // Next on step 9 needs photoState to be neither empty nor "Yes". "Yes" only
                     // means the user chose to add a photo, so Next works only once the Photo
                     // listener has seen at least one document and set "Added".
-                    if (!photoPath.equals("Yes") && !TextUtils.isEmpty(photoPath)) {
+                    if (!photoState.equals("Yes") && !TextUtils.isEmpty(photoState)) {
                         currentCounter++;
                         setViews();
                     } else {
@@ -513,7 +513,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                     public void onClick(DialogInterface dialog, int item) {
                         if (items[item].equals("Take Photo")) {
                             // On API 23+ without CAMERA, this tap only asks for the permission.
-                            // The camera opens on a later tap once it is granted.
+                            // The camera opens once it is granted.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                                     ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_ACCESS_PERMISSION);
@@ -590,7 +590,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
         btnTakePhotoNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPath = "";
+                photoState = "";
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 DocumentReference doc = FirebaseFirestore.getInstance().collection("Case").document(Id);
@@ -598,8 +598,8 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 map.put("QPhoto", "No");
                 map.put("Photo", "");
                 doc.set(map, SetOptions.merge());
-                // Choosing no photo clears photoPath and the case's Photo field, and jumps to
-                // agent remarks. Back from there skips step 9 because photoPath is empty.
+                // Choosing no photo clears photoState and the case's Photo field, and jumps to
+                // agent remarks. Back from there skips step 9 because photoState is empty.
                 currentCounter = 10;
                 setViews();
             }
@@ -609,8 +609,8 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
             public void onClick(View v) {
                 // Only fills in "Yes" when nothing is set, so an existing "Added" survives and
                 // step 9 can still be passed with photos that are already uploaded.
-                if (TextUtils.isEmpty(photoPath)) {
-                    photoPath = "Yes";
+                if (TextUtils.isEmpty(photoState)) {
+                    photoState = "Yes";
                 }
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
@@ -652,7 +652,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                                 }
                                 // Any existing document in the Photo subcollection marks the case
                                 // as having photos, even one without a Photo field.
-                                photoPath = "Added";
+                                photoState = "Added";
                             }
                         }
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -660,8 +660,8 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                         imgView.setAdapter(adapter);
                     } else {
                         // With every photo deleted, the photo step asks for one again.
-                        if (photoPath.equals("Added")) {
-                            photoPath = "Yes";
+                        if (photoState.equals("Added")) {
+                            photoState = "Yes";
                         }
                         imagePaths.clear();
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -974,9 +974,9 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
             cvAgentRemarks.setVisibility(View.GONE);
             btnNext.setVisibility(View.GONE);
         } else if (currentCounter == 9) {
-            // Step 9 needs a photo choice. With photoPath empty it falls back to step 8, so Back
+            // Step 9 needs a photo choice. With photoState empty it falls back to step 8, so Back
             // from 10 after choosing "No" lands on the take-photo card.
-            if (TextUtils.isEmpty(photoPath)) {
+            if (TextUtils.isEmpty(photoState)) {
                 currentCounter--;
                 setViews();
             } else {

@@ -103,10 +103,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
      */
     int imgCounter = 0,currentCounter=1;
     /**
-     * photoPath is "", "Yes" (photo chosen, none uploaded yet) or "Added" (a photo document
+     * photoState is "", "Yes" (photo chosen, none uploaded yet) or "Added" (a photo document
      * exists). cpvStatus is "Positive" when the rejection step is skipped, otherwise "".
      */
-    String Id="",cpvStatus="",photoPath="";
+    String Id="",cpvStatus="",photoState="";
     ListenerRegistration photos;
     EditText edtPersonName,edtNbfcName,edtTotalMembersCount,edtRent,edtStability,edtOwnershipResidence,edtPurpose,edtPermanentAddress,edtContactPerson,
         edtAssetUsed,edtAssetDetails,edtAssetAppliedFor,edtPersonNameVerification,edtAgentRemarks,
@@ -338,7 +338,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                                 }
                                 // Any existing document counts, even one without a Photo field,
                                 // and that is enough to pass the step-13 check.
-                                photoPath="Added";
+                                photoState="Added";
                             }
                         }
                         // A fresh adapter is set on every snapshot, so the rows always match the
@@ -349,8 +349,8 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     }
                     else {
                         // With every photo deleted, the photo step asks for one again.
-                        if (photoPath.equals("Added")) {
-                            photoPath = "Yes";
+                        if (photoState.equals("Added")) {
+                            photoState = "Yes";
                         }
                         imagePaths.clear();
                         imgView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -786,10 +786,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     setViews();
                 }
                 else if (currentCounter==13){
-                    // photoPath is "Yes" right after tapping Yes with nothing uploaded. It becomes
+                    // photoState is "Yes" right after tapping Yes with nothing uploaded. It becomes
                     // "Added" once the Photo listener sees any photo document, so only an existing
                     // photo lets the form pass step 13.
-                    if (photoPath.equals("Yes")||TextUtils.isEmpty(photoPath)){
+                    if (photoState.equals("Yes")||TextUtils.isEmpty(photoState)){
                         Toast.makeText(getApplicationContext(), "Upload Photo", Toast.LENGTH_LONG).show();
                     }
                     else {
@@ -829,10 +829,8 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
 
         btnTakePhotoNo.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Clearing photoPath makes setViews skip step 13 when going back from 14. Only
-                // this button resets it; the Photo listener sets "Added" but never clears it, even
-                // when the last photo is deleted.
-                photoPath="";
+                // Clearing photoState makes setViews skip step 13 when going back from 14.
+                photoState="";
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 DocumentReference documentReference= FirebaseFirestore.getInstance().collection("Case").document(Id);
@@ -852,8 +850,8 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
             @Override public void onClick(View v) {
                 // A value of "Added" is kept, so choosing Yes again after uploading does not block
                 // the step-13 check.
-                if (TextUtils.isEmpty(photoPath)){
-                    photoPath="Yes";
+                if (TextUtils.isEmpty(photoState)){
+                    photoState="Yes";
                 }
                 btnTakePhotoYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnTakePhotoNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
@@ -1224,10 +1222,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
             btnNext.setVisibility(View.GONE);
         }
         else if (currentCounter==13){
-            // photoPath is empty when No was chosen or no photo decision is pending. Going back
+            // photoState is empty when No was chosen or no photo decision is pending. Going back
             // from step 14 then lands on the Yes/No photo question instead of an empty photo list.
             // Step 12 never redirects, so the recursion stops after one level.
-            if (TextUtils.isEmpty(photoPath)){
+            if (TextUtils.isEmpty(photoState)){
                 currentCounter=currentCounter-1;
                 setViews();
             }

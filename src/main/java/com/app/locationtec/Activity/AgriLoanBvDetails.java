@@ -619,15 +619,15 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 // Every photo uploaded so far goes out with the agent's answer, in upload order.
                 // The array is empty if none was uploaded.
-                String[] imgPath = new String[imageData.size()];
-                imageData.toArray(imgPath);
+                String[] photosArray = new String[imageData.size()];
+                imageData.toArray(photosArray);
                 JSONObject object = new JSONObject();
                 JsonObject gsonObject = new JsonObject();
                 try {
                     object.put("locationcoordinates", lat + "," + lon);
                     object.put("qagentsign", "No");
                     object.put("qagentremarks", edtAgentRemarks.getText().toString());
-                    object.put("photos", new JSONArray(Arrays.asList(imgPath)));
+                    object.put("photos", new JSONArray(Arrays.asList(photosArray)));
                     gsonObject = JsonParser.parseString(object.toString()).getAsJsonObject();
                     Log.d("Data", gsonObject + "");
                 } catch (JSONException e) {
@@ -660,15 +660,15 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
             public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
-                String[] imgPath = new String[imageData.size()];
-                imageData.toArray(imgPath);
+                String[] photosArray = new String[imageData.size()];
+                imageData.toArray(photosArray);
                 JSONObject object = new JSONObject();
                 JsonObject gsonObject = new JsonObject();
                 try {
                     object.put("locationcoordinates", lat + "," + lon);
                     object.put("qagentsign", "Yes");
                     object.put("qagentremarks", edtAgentRemarks.getText().toString());
-                    object.put("photos", new JSONArray(Arrays.asList(imgPath)));
+                    object.put("photos", new JSONArray(Arrays.asList(photosArray)));
                     gsonObject = JsonParser.parseString(object.toString()).getAsJsonObject();
                     Log.d("Data", gsonObject + "");
                 } catch (JSONException e) {

@@ -430,8 +430,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             throw new RuntimeException(e);
                         }
                         String accesstoken = session.getAccessToken();
-                        Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                        createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                        Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                        updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -474,8 +474,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         throw new RuntimeException(e);
                     }
                     String accesstoken = session.getAccessToken();
-                    Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                    createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                    Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                    updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -506,8 +506,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                         throw new RuntimeException(e);
                     }
                     String accesstoken = session.getAccessToken();
-                    Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                    createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                    Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                    updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                         @Override
                         public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                             Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -552,8 +552,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             throw new RuntimeException(e);
                         }
                         String accesstoken = session.getAccessToken();
-                        Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                        createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                        Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                        updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -599,8 +599,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             throw new RuntimeException(e);
                         }
                         String accesstoken = session.getAccessToken();
-                        Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                        createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                        Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                        updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -635,8 +635,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                             throw new RuntimeException(e);
                         }
                         String accesstoken = session.getAccessToken();
-                        Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                        createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                        Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                        updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                             @Override
                             public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                                 Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -686,8 +686,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -723,8 +723,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -762,8 +762,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -802,8 +802,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -841,8 +841,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -881,8 +881,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -924,8 +924,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -953,8 +953,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 // The photo list is snapshotted at click time. Uploads that finish later are not
                 // in this payload.
-                String[] array = new String[imageData.size()];
-                imageData.toArray(array);
+                String[] photosArray = new String[imageData.size()];
+                imageData.toArray(photosArray);
                 JSONObject jsonObject = new JSONObject();
                 JsonObject gsonObject = new JsonObject();
                 try {
@@ -963,7 +963,7 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     jsonObject.put("qagentremarks", edtAgentRemarks.getText().toString());
                     // "photos" holds the query-less URLs from imageData. It is an empty array when
                     // no photo was uploaded or "No" was chosen.
-                    jsonObject.put("photos", new JSONArray(Arrays.asList(array)));
+                    jsonObject.put("photos", new JSONArray(Arrays.asList(photosArray)));
                     JsonParser jsonParser = new JsonParser();
                     gsonObject = (JsonObject) jsonParser.parse(jsonObject.toString());
                     Log.d("Data", "" + gsonObject);
@@ -971,8 +971,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);
@@ -999,15 +999,15 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
             public void onClick(View v) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
-                String[] array = new String[imageData.size()];
-                imageData.toArray(array);
+                String[] photosArray = new String[imageData.size()];
+                imageData.toArray(photosArray);
                 JSONObject jsonObject = new JSONObject();
                 JsonObject gsonObject = new JsonObject();
                 try {
                     jsonObject.put("locationcoordinates", (lat + "," + lon));
                     jsonObject.put("qagentsign", "Yes");
                     jsonObject.put("qagentremarks", edtAgentRemarks.getText().toString());
-                    jsonObject.put("photos", new JSONArray(Arrays.asList(array)));
+                    jsonObject.put("photos", new JSONArray(Arrays.asList(photosArray)));
                     JsonParser jsonParser = new JsonParser();
                     gsonObject = (JsonObject) jsonParser.parse(jsonObject.toString());
                     Log.d("Data", "" + gsonObject);
@@ -1015,8 +1015,8 @@ public class AgriLoanRvDetails extends AppCompatActivity implements LocationList
                     throw new RuntimeException(e);
                 }
                 String accesstoken = session.getAccessToken();
-                Call<UpdateCaseResponse> createCaseResponseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
-                createCaseResponseCall.enqueue(new Callback<UpdateCaseResponse>() {
+                Call<UpdateCaseResponse> updateCaseCall = apiInterfaceNew.updateCaseResponse("Bearer " + accesstoken, Id, gsonObject);
+                updateCaseCall.enqueue(new Callback<UpdateCaseResponse>() {
                     @Override
                     public void onResponse(Call<UpdateCaseResponse> call, Response<UpdateCaseResponse> response) {
                         Log.e("00.00.00.00..00", "onResponse: " + response);

@@ -768,8 +768,8 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.yesButton));
                 // Copies the uploaded URLs into an array for the JSONArray. An empty list sends
                 // "photos": [].
-                String[] forData = new String[imageData.size()];
-                forData = imageData.toArray(forData);
+                String[] photosArray = new String[imageData.size()];
+                photosArray = imageData.toArray(photosArray);
 
                 JSONObject jsonObject = new JSONObject();
                 JsonObject data = new JsonObject();
@@ -777,7 +777,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     jsonObject.put("locationcoordinates", lat + "," + lon);
                     jsonObject.put("qagentsign", "No");
                     jsonObject.put("qagentremarks", edtAgentRemarks.getText().toString());
-                    jsonObject.put("photos", new JSONArray(Arrays.asList(forData)));
+                    jsonObject.put("photos", new JSONArray(Arrays.asList(photosArray)));
                     data = JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
                     Log.d("Data", "" + data);
                 } catch (JSONException e) {
@@ -815,8 +815,8 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
             public void onClick(View view) {
                 btnAgentSignYes.setBackgroundTintList(getResources().getColorStateList(R.color.primaryDark));
                 btnAgentSignNo.setBackgroundTintList(getResources().getColorStateList(R.color.noButton));
-                String[] forData = new String[imageData.size()];
-                forData = imageData.toArray(forData);
+                String[] photosArray = new String[imageData.size()];
+                photosArray = imageData.toArray(photosArray);
 
                 JSONObject jsonObject = new JSONObject();
                 JsonObject data = new JsonObject();
@@ -824,7 +824,7 @@ public class CreditCardBvDetails extends AppCompatActivity implements LocationLi
                     jsonObject.put("locationcoordinates", lat + "," + lon);
                     jsonObject.put("qagentsign", "Yes");
                     jsonObject.put("qagentremarks", edtAgentRemarks.getText().toString());
-                    jsonObject.put("photos", new JSONArray(Arrays.asList(forData)));
+                    jsonObject.put("photos", new JSONArray(Arrays.asList(photosArray)));
                     data = JsonParser.parseString(jsonObject.toString()).getAsJsonObject();
                     Log.d("Data", "" + data);
                 } catch (JSONException e) {

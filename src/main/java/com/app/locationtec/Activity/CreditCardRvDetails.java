@@ -130,7 +130,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
     ArrayList<String> stability = new ArrayList<>();
     ArrayList<String> rejectReason = new ArrayList<>();
     ArrayList<String> ownershipResidence = new ArrayList<>();
-    ArrayList<String> spouseWorking = new ArrayList<>();
+    ArrayList<String> yesNo = new ArrayList<>();
     ArrayList<String> earningsMembers = new ArrayList<>();
     ArrayList<String> residenceStatus = new ArrayList<>();
     ArrayList<String> area = new ArrayList<>();
@@ -375,7 +375,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
 
                     if (stayConfimred.contains(response.body().getQstayconfirmed())) {
                         // setSelection takes the list index, so the server's text has to equal one
-                        // of the entries added in setSandomData exactly.
+                        // of the entries added in setSpinnerData exactly.
                         spStay.setSelection(stayConfimred.indexOf(response.body().getQstayconfirmed()));
                     }
                     if (response.body().getQpersonmet() != null) {
@@ -424,8 +424,8 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     if (response.body().getQearningmemberscount() != null) {
                         edtEarningMembersCount.setText(response.body().getQearningmemberscount());
                     }
-                    if (spouseWorking.contains(response.body().getQspouseworking())) {
-                        spSpouseWorking.setSelection(spouseWorking.indexOf(response.body().getQspouseworking()));
+                    if (yesNo.contains(response.body().getQspouseworking())) {
+                        spSpouseWorking.setSelection(yesNo.indexOf(response.body().getQspouseworking()));
                     }
                     if (earningsMembers.contains(response.body().getQearningmembers())) {
                         spEarningMembers.setSelection(earningsMembers.indexOf(response.body().getQearningmembers()));
@@ -552,18 +552,18 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                         edtPersonNameVerification2.setText(response.body().getQpersonnameverification2());
                     }
 
-                    if (spouseWorking.contains(response.body().getQapplicantdetailsconfirmed())) {
-                        // spApplicationDetails and spVerificationLocked use the spouseWorking list
+                    if (yesNo.contains(response.body().getQapplicantdetailsconfirmed())) {
+                        // spApplicationDetails and spVerificationLocked use the yesNo list
                         // (Select/Yes/No) as their adapter data, so indices from that list match
                         // their entries.
-                        spApplicationDetails.setSelection(spouseWorking.indexOf(response.body().getQapplicantdetailsconfirmed()));
+                        spApplicationDetails.setSelection(yesNo.indexOf(response.body().getQapplicantdetailsconfirmed()));
                     }
 
                     if (response.body().getQnegativefeedback() != null) {
                         edtNegative.setText(response.body().getQnegativefeedback());
                     }
-                    if (spouseWorking.contains(response.body().getQresidencelocked())) {
-                        spVerificationLocked.setSelection(spouseWorking.indexOf(response.body().getQresidencelocked()));
+                    if (yesNo.contains(response.body().getQresidencelocked())) {
+                        spVerificationLocked.setSelection(yesNo.indexOf(response.body().getQresidencelocked()));
                     }
 
                     if (response.body().getQbranchdistance() != null) {
@@ -856,30 +856,30 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                     }
                 } else if (currentCounter == 6) {
 
-                    int salary =0;
-                    String verfyFrpm = "";
+                    int checkedCount =0;
+                    String verifyFrom = "";
                     // Each ticked source is appended with a trailing comma in a fixed order, e.g.
                     // Name Plate and Society Board give "Name Plate,Society Board,". viewGetData
                     // reads this back with contains.
                     if (ckCompany.isChecked()) {
-                        verfyFrpm = verfyFrpm + "Company Based,";
-                        salary++;
+                        verifyFrom = verifyFrom + "Company Based,";
+                        checkedCount++;
                     }
                     if (ckNamePlate.isChecked()) {
-                        verfyFrpm = verfyFrpm + "Name Plate,";
-                        salary++;
+                        verifyFrom = verifyFrom + "Name Plate,";
+                        checkedCount++;
                     }
                     if (ckSociety.isChecked()) {
-                        verfyFrpm = verfyFrpm + "Society Board,";
-                        salary++;
+                        verifyFrom = verifyFrom + "Society Board,";
+                        checkedCount++;
                     }
                     if (ckWatchMan.isChecked()) {
-                        verfyFrpm = verfyFrpm + "Watch Man,";
-                        salary++;
+                        verifyFrom = verifyFrom + "Watch Man,";
+                        checkedCount++;
                     }
 
-                    // salary counts the ticked boxes, and at least one is required.
-                    if (salary==0) {
+                    // checkedCount counts the ticked boxes, and at least one is required.
+                    if (checkedCount==0) {
                         Toast.makeText(getApplicationContext(), "Select Verified From", Toast.LENGTH_LONG).show();
                     } else if (spArea.getSelectedItem().toString().equals("Select")) {
                         Toast.makeText(getApplicationContext(), "Select Area", Toast.LENGTH_LONG).show();
@@ -893,7 +893,7 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
                             jsonObject.put("qrent", edtRent.getText().toString());
                             // Sent as an empty string on every submit of this step.
                             jsonObject.put("qtelephonenumber", "");
-                            jsonObject.put("qverifiedfrom", verfyFrpm);
+                            jsonObject.put("qverifiedfrom", verifyFrom);
                             jsonObject.put("qarea", spArea.getSelectedItem().toString());
                             jsonObject.put("qassetdetails", edtAssetDetails.getText().toString());
                             jsonObject.put("qassetappliedfor", edtAssetAppliedFor.getText().toString());
@@ -1815,10 +1815,10 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
         ArrayAdapter<String> rejectAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, rejectReason);
         spRejectionReason.setAdapter(rejectAdapter);
 
-        spouseWorking.add("Select");
-        spouseWorking.add("Yes");
-        spouseWorking.add("No");
-        ArrayAdapter<String> spouseWorkingAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        yesNo.add("Select");
+        yesNo.add("Yes");
+        yesNo.add("No");
+        ArrayAdapter<String> spouseWorkingAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, yesNo);
         spSpouseWorking.setAdapter(spouseWorkingAdapter);
 
         earningsMembers.add("Select");
@@ -1957,13 +1957,13 @@ public class CreditCardRvDetails extends AppCompatActivity implements LocationLi
         vehicleUsed.add("Spouse");
         ArrayAdapter<String> vehicleUsedAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, vehicleUsed);
         spVehicleUsed.setAdapter(vehicleUsedAdapter);
-        // These three spinners share the spouseWorking list through separate adapters over the
+        // These three spinners share the yesNo list through separate adapters over the
         // same backing list.
-        ArrayAdapter<String> spouseAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        ArrayAdapter<String> spouseAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, yesNo);
         spApplicationDetails.setAdapter(spouseAdapter);
-        ArrayAdapter<String> spouseAdapter2 = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        ArrayAdapter<String> spouseAdapter2 = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, yesNo);
         spApplicationDetails2.setAdapter(spouseAdapter2);
-        ArrayAdapter<String> spouseAdapter3 = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        ArrayAdapter<String> spouseAdapter3 = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner, yesNo);
         spVerificationLocked.setAdapter(spouseAdapter3);
         // Step 10 compares the exact text of "Positive" and "Neutral (UnDecided)", so those two
         // entries must keep their wording.

@@ -122,7 +122,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
     ArrayList<String> stability=new ArrayList<>();
     ArrayList<String> rejectReason=new ArrayList<>();
     ArrayList<String> ownershipResidence=new ArrayList<>();
-    ArrayList<String> spouseWorking=new ArrayList<>();
+    ArrayList<String> yesNo=new ArrayList<>();
     ArrayList<String> earningsMembers=new ArrayList<>(), residenceStatus =new ArrayList<>(), area =new ArrayList<>(), easeofAddress =new ArrayList<>();
     ArrayList<String> typeOfResidence=new ArrayList<>();
     ArrayList<String> localityOfResidence=new ArrayList<>();
@@ -413,8 +413,8 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QEarningMembersCount")){
                         edtEarningMembersCount.setText(documentSnapshot.get("QEarningMembersCount").toString());
                     }
-                    if (spouseWorking.contains(documentSnapshot.get("QSpouseWorking"))){
-                        spSpouseWorking.setSelection(spouseWorking.indexOf(documentSnapshot.get("QSpouseWorking").toString()));
+                    if (yesNo.contains(documentSnapshot.get("QSpouseWorking"))){
+                        spSpouseWorking.setSelection(yesNo.indexOf(documentSnapshot.get("QSpouseWorking").toString()));
                     }
                     if (earningsMembers.contains(documentSnapshot.get("QEarningMembers"))){
                         spEarningMembers.setSelection(earningsMembers.indexOf(documentSnapshot.get("QEarningMembers").toString()));
@@ -522,17 +522,17 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     if (documentSnapshot.contains("QPersonNameVerification")){
                         edtPersonNameVerification.setText(documentSnapshot.get("QPersonNameVerification").toString());
                     }
-                    if (spouseWorking.contains(documentSnapshot.get("QApplicantDetailsConfirmed"))){
+                    if (yesNo.contains(documentSnapshot.get("QApplicantDetailsConfirmed"))){
                         // spApplicationDetails and spVerificationLocked are backed by the
-                        // spouseWorking list (Select, Yes, No), so their stored values are looked
+                        // yesNo list (Select, Yes, No), so their stored values are looked
                         // up in that list.
-                        spApplicationDetails.setSelection(spouseWorking.indexOf(documentSnapshot.get("QApplicantDetailsConfirmed").toString()));
+                        spApplicationDetails.setSelection(yesNo.indexOf(documentSnapshot.get("QApplicantDetailsConfirmed").toString()));
                     }
                     if (documentSnapshot.contains("QNegativeFeedback")){
                         edtNegative.setText(documentSnapshot.get("QNegativeFeedback").toString());
                     }
-                    if (spouseWorking.contains(documentSnapshot.get("QResidenceLocked"))){
-                        spVerificationLocked.setSelection(spouseWorking.indexOf(documentSnapshot.get("QResidenceLocked").toString()));
+                    if (yesNo.contains(documentSnapshot.get("QResidenceLocked"))){
+                        spVerificationLocked.setSelection(yesNo.indexOf(documentSnapshot.get("QResidenceLocked").toString()));
                     }
                     if (cpvStatusData.contains(documentSnapshot.get("QCpvStatus"))){
                         spCpvStatus.setSelection(cpvStatusData.indexOf(documentSnapshot.get("QCpvStatus").toString()));
@@ -633,29 +633,29 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     setViews();
                 }
                 else if (currentCounter==6){
-                    // ck counts the ticked boxes; at least one is required.
-                    int ck=0;
+                    // checkedCount counts the ticked boxes; at least one is required.
+                    int checkedCount=0;
                     String verifyFrom="";
                     if (ckCompany.isChecked()){
                         // Each label ends with a comma. For example, Company Based and Watch Man
                         // ticked give "Company Based,Watch Man,".
                         verifyFrom=verifyFrom+"Company Based,";
-                        ck++;
+                        checkedCount++;
                     }
                     if (ckNamePlate.isChecked()){
                         verifyFrom=verifyFrom+"Name Plate,";
-                        ck++;
+                        checkedCount++;
                     }
                     if (ckSociety.isChecked()){
                         verifyFrom=verifyFrom+"Society Board,";
-                        ck++;
+                        checkedCount++;
                     }
                     if (ckWatchMan.isChecked()){
                         verifyFrom=verifyFrom+"Watch Man,";
-                        ck++;
+                        checkedCount++;
                     }
 
-                    if (ck==0){
+                    if (checkedCount==0){
                         Toast.makeText(getApplicationContext(), "Select Verified From", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1323,10 +1323,10 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
         ArrayAdapter<String> arrayouter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, rejectReason);
         spRejectionReason.setAdapter(arrayouter);
 
-        spouseWorking.add("Select");
-        spouseWorking.add("Yes");
-        spouseWorking.add("No");
-        ArrayAdapter<String> Array1 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        yesNo.add("Select");
+        yesNo.add("Yes");
+        yesNo.add("No");
+        ArrayAdapter<String> Array1 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, yesNo);
         spSpouseWorking.setAdapter(Array1);
 
         earningsMembers.add("Select");
@@ -1464,11 +1464,11 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
         ArrayAdapter<String> arrayAdapter14 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, vehicleUsed);
         spVehicleUsed.setAdapter(arrayAdapter14);
 
-        // These two spinners reuse the spouseWorking list as a plain Select/Yes/No choice.
-        ArrayAdapter<String> arrayAdapter15 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        // These two spinners reuse the yesNo list as a plain Select/Yes/No choice.
+        ArrayAdapter<String> arrayAdapter15 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, yesNo);
         spApplicationDetails.setAdapter(arrayAdapter15);
 
-        ArrayAdapter<String> arrayAdapter151 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, spouseWorking);
+        ArrayAdapter<String> arrayAdapter151 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner, yesNo);
         spVerificationLocked.setAdapter(arrayAdapter151);
 
         cpvStatusData.add("Select");

@@ -711,7 +711,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     public void onClick(DialogInterface dialog, int item) {
 
                         if (items[item].equals("Take Photo")) {
-                            if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_ACCESS_PERMISSION);
                             } else {
@@ -738,7 +738,7 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                     public void onClick(DialogInterface dialog, int item) {
 
                         if (items[item].equals("Take Photo")) {
-                            if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_ACCESS_PERMISSION);
                             } else {

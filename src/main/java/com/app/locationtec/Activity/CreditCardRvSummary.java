@@ -77,8 +77,8 @@ public class CreditCardRvSummary extends AppCompatActivity implements LocationLi
     private FusedLocationProviderClient client;
     private LocationCallback locationCallback;
 
-    double lat = (double) 0.0;
-    double lon = (double) 0.0;
+    double lat = 0.0;
+    double lon = 0.0;
 
     public static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 9002;
     public static final int PERMISSIONS_REQUEST_ENABLE_GPS = 9003;

@@ -506,7 +506,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
             public void onClick(View view) {
                 final CharSequence[] items = {"Take Photo", "Cancel"};
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(PersonalLoanBvDetails.this, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(PersonalLoanBvDetails.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setTitle("Add Photo!");
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
@@ -534,7 +534,7 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
             public void onClick(View view) {
                 final CharSequence[] items = {"Take Photo", "Cancel"};
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(PersonalLoanBvDetails.this, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(PersonalLoanBvDetails.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setTitle("Add Photo!");
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override

@@ -950,7 +950,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                         if (items[item].equals("Take Photo")) {
                             // Below API 23 permissions are granted at install time, so the camera
                             // opens directly.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     // Only CAMERA is checked here. cameraIntent then asks for
                                     // camera and storage together.
@@ -980,7 +980,7 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         if (items[item].equals("Take Photo")) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_ACCESS_PERMISSION);
                                 } else {

@@ -124,7 +124,7 @@ public class TaskAdapterNew extends RecyclerView.Adapter<TaskAdapterNew.ViewHold
                 } else {
                     // Any non-empty query currently yields an empty list
                     ArrayList<CaseDetailsByAgentResponse> filteredList = new ArrayList<>();
-                    filtered = (List<CaseDetailsByAgentResponse>) filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();

@@ -1356,8 +1356,8 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 // hh is the 12-hour hour, followed by the AM/PM marker from "a".
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 Date curDate = new Date();
-                String Date = formatter.format(curDate);
-                date.setText(Date + "\nLocation : " + lat + "," + lon);
+                String currentDateTime = formatter.format(curDate);
+                date.setText(currentDateTime + "\nLocation : " + lat + "," + lon);
                 date.buildDrawingCache();
                 Bitmap bitmap1 = Bitmap.createBitmap(date.getDrawingCache());
 
@@ -1398,8 +1398,8 @@ public class AgriLoanBvDetails extends AppCompatActivity implements LocationList
                 // not the time of capture.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 Date curDate = new Date();
-                String Date = formatter.format(curDate);
-                date.setText(Date + "\nLocation : " + lat + "," + lon);
+                String currentDateTime = formatter.format(curDate);
+                date.setText(currentDateTime + "\nLocation : " + lat + "," + lon);
                 date.buildDrawingCache();
                 Bitmap bitmap1 = Bitmap.createBitmap(date.getDrawingCache());
                 Bitmap mergeBitmaps = combineImages(bitmap, bitmap1);

@@ -35,7 +35,7 @@ public class CompletedTasksActivity extends AppCompatActivity {
     /**
      * Prices stay 0.0 when the pricing document or a field is missing, so those cases show "0.0".
      */
-    double local =0.0,outstation=0.0,outstation1 = 0.0;
+    double localPrice =0.0,outstation1Price=0.0,outstation2Price = 0.0;
     ListenerRegistration registration;
 
     @Override
@@ -66,13 +66,13 @@ public class CompletedTasksActivity extends AppCompatActivity {
                     if (snapshot.contains("LocalPrice")) {
                         // The field is parsed from its string form. A stored number 150 becomes
                         // "150" and then 150.0. A non-numeric string throws NumberFormatException.
-                        local = Double.parseDouble(snapshot.get("LocalPrice").toString());
+                        localPrice = Double.parseDouble(snapshot.get("LocalPrice").toString());
                     }
                     if (snapshot.contains("OutStation1Price")) {
-                        outstation = Double.parseDouble(snapshot.get("OutStation1Price").toString());
+                        outstation1Price = Double.parseDouble(snapshot.get("OutStation1Price").toString());
                     }
                     if (snapshot.contains("OutStation2Price")) {
-                        outstation1 = Double.parseDouble(snapshot.get("OutStation2Price").toString());
+                        outstation2Price = Double.parseDouble(snapshot.get("OutStation2Price").toString());
                     }
                 }
 
@@ -95,7 +95,7 @@ public class CompletedTasksActivity extends AppCompatActivity {
                                 tasksArrayList.clear();
                                 for (DocumentSnapshot snapshot : value.getDocuments()) {
                                     if (snapshot.exists()) {
-                                        String Officeaddress, Permanentaddress, Residenceadress, CustomerName, DOB, GeoLimit, FIDate, FIFlag, FIStath, Amount, ProductName, Status, AppId, Bank;
+                                        String Officeaddress, Permanentaddress, Residenceadress, CustomerName, DOB, GeoLimit, FIDate, FIFlag, FITime, Amount, ProductName, Status, AppId, Bank;
                                         Officeaddress = snapshot.contains("OfficeAddress") ? snapshot.get("OfficeAddress").toString() : "";
                                         Permanentaddress = snapshot.contains("PermanentAddress") ? snapshot.get("PermanentAddress").toString() : "";
                                         Residenceadress = snapshot.contains("ResidenceAddress") ? snapshot.get("ResidenceAddress").toString() : "";
@@ -105,24 +105,24 @@ public class CompletedTasksActivity extends AppCompatActivity {
 
                                         FIDate = snapshot.contains("FIDate") ? snapshot.get("FIDate").toString() : "";
                                         FIFlag = snapshot.contains("FIFlag") ? snapshot.get("FIFlag").toString() : "";
-                                        FIStath = snapshot.contains("FITime") ? snapshot.get("FITime").toString() : "";
+                                        FITime = snapshot.contains("FITime") ? snapshot.get("FITime").toString() : "";
 
                                         // The match ignores case, so "LOCAL" selects the local
                                         // price. Any other GeoLimit, including "", gives an empty
-                                        // Amount. With local = 250.0 the Amount is "250.0".
+                                        // Amount. With localPrice = 250.0 the Amount is "250.0".
                                         if (GeoLimit.equalsIgnoreCase("Local"))
-                                            Amount = "" + local;
+                                            Amount = "" + localPrice;
                                         else if (GeoLimit.equalsIgnoreCase("Outstation1"))
-                                            Amount = "" + outstation;
+                                            Amount = "" + outstation1Price;
                                         else if (GeoLimit.equalsIgnoreCase("Outstation2"))
-                                            Amount = "" + outstation1;
+                                            Amount = "" + outstation2Price;
                                         else Amount ="";
                                         ProductName = snapshot.contains("ProductName") ? snapshot.get("ProductName").toString() : "";
                                         Status = snapshot.contains("Status") ? snapshot.get("Status").toString() : "";
                                         AppId = snapshot.contains("ApplicationId") ? snapshot.get("ApplicationId").toString() : "";
                                         Bank = snapshot.contains("Bank") ? snapshot.get("Bank").toString() : "";
 
-                                        tasksArrayList.add(new Tasks(CustomerName, DOB, GeoLimit, FIDate, FIFlag, FIStath, Amount, Officeaddress, Permanentaddress, ProductName, Residenceadress, Status, AppId, snapshot.getId(), Bank));
+                                        tasksArrayList.add(new Tasks(CustomerName, DOB, GeoLimit, FIDate, FIFlag, FITime, Amount, Officeaddress, Permanentaddress, ProductName, Residenceadress, Status, AppId, snapshot.getId(), Bank));
                                     }
                                 }
 

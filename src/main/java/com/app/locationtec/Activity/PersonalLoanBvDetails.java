@@ -1156,15 +1156,15 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 txt.setText(dateString + "\n" + "Location : " + lat + "," + lon);
                 txt.buildDrawingCache();
                 Bitmap b = Bitmap.createBitmap(txt.getDrawingCache());
-                Bitmap jpgImage = combineImages(selectedImage, b);
+                Bitmap stampedImage = combineImages(selectedImage, b);
                 // One millisecond timestamp names the MediaStore entry, the Storage object and the
                 // download-URL lookup below. All three must use the same value.
                 final String current = "" + System.currentTimeMillis();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                jpgImage.compress(Bitmap.CompressFormat.WEBP, 50, baos);
+                stampedImage.compress(Bitmap.CompressFormat.WEBP, 50, baos);
                 // Saves the stamped bitmap to the device gallery. The returned content URI string
                 // is what gets uploaded.
-                String url = MediaStore.Images.Media.insertImage(getContentResolver(), jpgImage, "Cases/" + current + ".webp", null);
+                String url = MediaStore.Images.Media.insertImage(getContentResolver(), stampedImage, "Cases/" + current + ".webp", null);
                 // insertImage gives null when the photo could not be saved; nothing is uploaded then.
                 if (url == null) {
                     Toast.makeText(getApplicationContext(), "File Path Null", Toast.LENGTH_SHORT).show();
@@ -1247,11 +1247,11 @@ public class PersonalLoanBvDetails extends AppCompatActivity implements Location
                 txt.setText(dateString + "\n" + "Location : " + lat + "," + lon);
                 txt.buildDrawingCache();
                 Bitmap b = Bitmap.createBitmap(txt.getDrawingCache());
-                Bitmap jpgImage = combineImages(selectedImage, b);
+                Bitmap stampedImage = combineImages(selectedImage, b);
                 final String current = "" + System.currentTimeMillis();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                jpgImage.compress(Bitmap.CompressFormat.WEBP, 50, baos);
-                String url = MediaStore.Images.Media.insertImage(getContentResolver(), jpgImage, "Cases/" + current + ".webp", null);
+                stampedImage.compress(Bitmap.CompressFormat.WEBP, 50, baos);
+                String url = MediaStore.Images.Media.insertImage(getContentResolver(), stampedImage, "Cases/" + current + ".webp", null);
                 // insertImage gives null when the photo could not be saved; nothing is uploaded then.
                 if (url == null) {
                     Toast.makeText(getApplicationContext(), "File Path Null", Toast.LENGTH_SHORT).show();

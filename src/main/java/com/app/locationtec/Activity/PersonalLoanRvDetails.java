@@ -1658,14 +1658,14 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                     return;
                 }
 
-                StorageReference mStorageReference = mstorageReference.child("Cases/" + timestamp + ".webp");
+                StorageReference imageRef = mstorageReference.child("Cases/" + timestamp + ".webp");
                 final ProgressDialog mprogress = new ProgressDialog(this);
                 mprogress.setTitle("Updating....!");
                 mprogress.show();
                 // The dialog cannot be cancelled, so the user cannot leave it while the upload
                 // runs.
                 mprogress.setCancelable(false);
-                mStorageReference.putFile(Uri.parse(Holdpath)).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                imageRef.putFile(Uri.parse(Holdpath)).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(final UploadTask.TaskSnapshot taskSnapshot) {
                         session.setpp("");
@@ -1751,12 +1751,12 @@ public class PersonalLoanRvDetails extends AppCompatActivity implements Location
                 }
 
                 // The Storage path matches the one used below for getDownloadUrl.
-                StorageReference mStorageReference = mstorageReference.child("Cases/" + timestamp + ".webp");
+                StorageReference imageRef = mstorageReference.child("Cases/" + timestamp + ".webp");
                 final ProgressDialog mprogress = new ProgressDialog(this);
                 mprogress.setTitle("Updating....!");
                 mprogress.show();
                 mprogress.setCancelable(false);
-                mStorageReference.putFile(Uri.parse(Holdpath)).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                imageRef.putFile(Uri.parse(Holdpath)).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(final UploadTask.TaskSnapshot taskSnapshot) {
                         session.setpp("");

@@ -122,8 +122,8 @@ public class TasksFragment extends Fragment {
                     linearLayoutManager.setStackFromEnd(true);
 
                     taskView.setLayoutManager(linearLayoutManager);
-                    TaskAdapterNew notificationAdapter = new TaskAdapterNew(getActivity(),response.body());
-                    taskView.setAdapter(notificationAdapter);
+                    TaskAdapterNew taskAdapter = new TaskAdapterNew(getActivity(),response.body());
+                    taskView.setAdapter(taskAdapter);
                     // Both texts show the full response size, so every returned case counts as
                     // pending today. Three cases give "You Have 3 Tasks today" and "Tasks List ( 3
                     // Pending)".

@@ -83,7 +83,7 @@ import retrofit2.Response;
 
 /**
  * Multi-step verification form for one case. currentCounter picks the visible card (1 to 10). Each
- * Next or choice button PATCHes only that step's fields to the case identified by Id. The step
+ * Next or choice button PUTs only that step's fields to the case identified by Id. The step
  * advances only after the call returns.
  */
 public class AgriLoanBvDetails extends AppCompatActivity implements LocationListener {
